@@ -1,7 +1,9 @@
 package com.renrato.gosell;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import com.renrato.gosell.shared.model.loyalty.LoyaltyPointSettingModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
@@ -33,6 +35,8 @@ public class GoSellApplication extends Application {
 
     private List<MobileConfigLanguageModel> changeableLanguages = new ArrayList<>();
 
+    private int aliveActivityCount;
+
     public static GoSellApplication getInstance() {
         return instance;
     }
@@ -41,6 +45,44 @@ public class GoSellApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                aliveActivityCount++;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                aliveActivityCount--;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    /**
+     * How many activities are created and not yet destroyed.
+     */
+    public int getAliveActivityCount() {
+        return aliveActivityCount;
     }
 
     public GSMobileThemeConfigModel getMobileThemeConfigs() {
@@ -59,16 +101,8 @@ public class GoSellApplication extends Application {
         this.storeInfo = storeInfo;
     }
 
-    public String getGoSellShopName() {
-        return goSellShopName;
-    }
-
     public void setGoSellShopName(String goSellShopName) {
         this.goSellShopName = goSellShopName;
-    }
-
-    public String getGoSellShopUrl() {
-        return goSellShopUrl;
     }
 
     public void setGoSellShopUrl(String goSellShopUrl) {
