@@ -65,9 +65,17 @@ public class ShopServer {
         http.start();
     }
 
-    /** Loads the store again from the data file, as it was at start. */
+    /** Loads the store again from the data files, as it was at start. */
     public synchronized void reset() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(DATA_DIR.resolve("store.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonObject();
+        try (java.util.stream.Stream<Path> files = Files.list(DATA_DIR)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+                    data.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
         nextId = 1000;
     }
 
