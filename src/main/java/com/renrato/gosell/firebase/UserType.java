@@ -1,0 +1,9 @@
+package com.renrato.gosell.firebase;
+
+/**
+ * Kinds of chat participant.
+ */
+public enum UserType {
+    STORE,
+    USER
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.mvp;
+
+/**
+ * Marker for the views a {@link BasePresenter} reports to.
+ */
+public interface MvpView {
+}

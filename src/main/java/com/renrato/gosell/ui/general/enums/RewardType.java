@@ -1,0 +1,6 @@
+package com.renrato.gosell.ui.general.enums;
+
+public enum RewardType {
+    ACTIVE_REWARD,
+    PAST_REWARD
+}

@@ -1,0 +1,8 @@
+package com.renrato.gosell.ui.general.event;
+
+public class UpdateShopEvent extends BaseEvent {
+
+    public UpdateShopEvent(String targetName) {
+        super(targetName);
+    }
+}
