@@ -1,0 +1,14 @@
+package com.renrato.gosell.ui.general.model;
+
+import java.io.Serializable;
+
+/**
+ * A product category of the store.
+ */
+public class TermModel implements Serializable {
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+}
