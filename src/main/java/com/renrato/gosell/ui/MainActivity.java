@@ -13,8 +13,11 @@ import butterknife.BindView;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrato.gosell.R;
+import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.modules.tabs.home.MainTabHomeFragment;
+import com.renrato.gosell.utils.AppUtils;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -126,6 +129,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_HOME_INDEX:
+                return AppUtils.isHasNewThemeEngine() ? new MainTabHomeWithThemeEngineFragment() : new MainTabHomeFragment();
             default:
                 return null;
         }

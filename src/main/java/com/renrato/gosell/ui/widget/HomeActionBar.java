@@ -119,6 +119,7 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
         View root = LayoutInflater.from(getContext()).inflate(R.layout.action_bar_home, this, false);
         ButterKnife.bind(HomeActionBar.this, root);
         addView(root);
+        ((EditTextBackEvent) mGoSellSearchBar.getSearchEditText()).setOnEditTextImeBackListener(this);
         setupProfileButton();
         // Registration happens only here, once per instance. onDetachedFromWindow unregisters, and
         // onAttachedToWindow does not register again. A view that is detached and then re-attached

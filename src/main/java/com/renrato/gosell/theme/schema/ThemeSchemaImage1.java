@@ -1,0 +1,7 @@
+package com.renrato.gosell.theme.schema;
+
+/**
+ * Data of an image block of a theme component.
+ */
+public class ThemeSchemaImage1 {
+}
