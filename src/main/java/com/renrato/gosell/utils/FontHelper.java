@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's typefaces by name: "regular" is assets/fonts/regular.ttf, "semibold" and "bold" are its
- * bold style. A font that cannot be loaded falls back to Typeface.DEFAULT.
+ * The app's typefaces by name ("regular", "semibold", "bold"): assets/fonts/<name>.ttf. A font that
+ * cannot be loaded falls back to Typeface.DEFAULT.
  */
 public class FontHelper {
 
@@ -27,15 +27,11 @@ public class FontHelper {
     public Typeface getTypeface(String name) {
         Typeface typeface = typefaces.get(name);
         if (typeface == null) {
-            if ("regular".equals(name)) {
-                try {
-                    typeface = Typeface.createFromAsset(GoSellApplication.getInstance().getAssets(), "fonts/regular.ttf");
-                } catch (RuntimeException e) {
-                    LogUtils.e(e.toString());
-                    typeface = Typeface.DEFAULT;
-                }
-            } else {
-                typeface = Typeface.create(getTypeface("regular"), Typeface.BOLD);
+            try {
+                typeface = Typeface.createFromAsset(GoSellApplication.getInstance().getAssets(), "fonts/" + name + ".ttf");
+            } catch (RuntimeException e) {
+                LogUtils.e(e.toString());
+                typeface = Typeface.DEFAULT;
             }
             typefaces.put(name, typeface);
         }
