@@ -15,6 +15,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.general.event.BaseEvent;
+import com.renrato.gosell.ui.general.event.UpdateBottomViewHeightEvent;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products.TabModulesProductsFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -58,6 +63,7 @@ public class MainActivity extends BaseActivity {
             showTab(indexOf(item.getItemId()));
             return true;
         });
+        bottomCover.setOnClickListener(v -> EventBus.getDefault().post(new BaseEvent("CLOSE_FILTER")));
         moveToTab(TAB_HOME_INDEX);
     }
 
@@ -126,17 +132,25 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_PRODUCT_INDEX:
+                // Once laid out, the tabs' height is the most the products filter's menu list may take.
+                View container = findViewById(R.id.activity_main_container);
+                container.post(() -> EventBus.getDefault().post(new UpdateBottomViewHeightEvent(container.getHeight())));
+                return TabModulesProductsFragment.newInstance(null);
             default:
                 return null;
         }
     }
 
+    /**
+     * Covers the bottom navigation while the products filter is open; a tap on the cover closes it.
+     */
     public void hideBottomNavigationCover() {
-        bottomCover.setVisibility(View.GONE);
+        bottomCover.setVisibility(View.VISIBLE);
     }
 
     public void showBottomNavigationCover() {
-        bottomCover.setVisibility(View.VISIBLE);
+        bottomCover.setVisibility(View.GONE);
     }
 
     /**

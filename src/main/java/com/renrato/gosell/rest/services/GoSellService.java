@@ -1,9 +1,16 @@
 package com.renrato.gosell.rest.services;
 
+import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
 import com.renrato.gosell.shared.model.loyalty.LoyaltyPointSettingModel;
+import com.renrato.gosell.ui.general.model.TermModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.CollapsibleMenuItem;
+import com.renrato.gosell.ui.modules.tabs.home.model.CollectionModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.MobileConfigLanguageModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.SearchSuggestionModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 
 import io.reactivex.Single;
 
@@ -12,6 +19,7 @@ import java.util.List;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface of the store's services: its configuration, pages, catalogue and carts.
@@ -29,4 +37,34 @@ public interface GoSellService {
 
     @GET("api/stores/{storeId}/info")
     Single<Response<GSStoreInfoModel>> getStoreInfo(@Path("storeId") long shopId);
+
+    @GET("api/stores/{storeId}/menus")
+    Single<Response<List<SellerMenuModel>>> getSellerMenus(@Path("storeId") long shopId);
+
+    @GET("api/stores/{storeId}/menus/{menuId}/items")
+    Single<Response<List<CollapsibleMenuItem>>> getMenuItems(@Path("storeId") long shopId, @Path("menuId") long menuId);
+
+    /**
+     * The items of the store, or of the collection when one is given; the whole count is in the
+     * header X-Total-Count.
+     */
+    @GET("api/stores/{storeId}/items")
+    Single<Response<List<GSProductModel>>> getStoreItems(@Path("storeId") long shopId, @Query("collectionId") Long collectionId,
+                                                         @Query("sort") String sort, @Query("page") int page, @Query("size") int size);
+
+    @GET("api/collections/{collectionId}")
+    Single<Response<CollectionModel>> getCollectionDetail(@Path("collectionId") long collectionId);
+
+    @GET("api/stores/{storeId}/categories")
+    Single<Response<List<TermModel>>> getProductCategories(@Path("storeId") long shopId);
+
+    @GET("api/stores/{storeId}/item-search")
+    Single<Response<List<GSProductModel>>> searchItems(@Path("storeId") long shopId, @Query("keyword") String keyword, @Query("categoryId") Long categoryId,
+                                                       @Query("sort") String sort, @Query("page") int page, @Query("size") int size);
+
+    @GET("api/stores/{storeId}/search-suggestions")
+    Single<Response<SearchSuggestionModel>> getSearchSuggestions(@Path("storeId") long shopId, @Query("keyword") String keyword);
+
+    @GET("api/stores/{storeId}/flash-sales")
+    Single<Response<List<FlashSaleCampaignModel>>> getFlashSaleCampaigns(@Path("storeId") long shopId, @Query("date") String date);
 }

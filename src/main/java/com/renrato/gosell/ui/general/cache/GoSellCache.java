@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.ui.modules.tabs.home.model.SearchHashTag;
 
 import io.reactivex.Single;
 
@@ -69,5 +71,17 @@ public class GoSellCache {
 
     public void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
+    }
+
+    /**
+     * The search history, newest first; null when none was kept.
+     */
+    public List<SearchHashTag> getSearchHashTagList() {
+        String json = getPreferences().getString("SEARCH_HASH_TAGS", null);
+        return json == null ? null : GSON.fromJson(json, new TypeToken<List<SearchHashTag>>() { }.getType());
+    }
+
+    public void putSearchHashTagList(List<SearchHashTag> hashTags) {
+        getPreferences().edit().putString("SEARCH_HASH_TAGS", GSON.toJson(hashTags)).apply();
     }
 }

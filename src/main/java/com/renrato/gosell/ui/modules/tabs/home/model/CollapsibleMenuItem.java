@@ -14,6 +14,11 @@ public class CollapsibleMenuItem implements Serializable {
 
     private String name;
 
+    /**
+     * "COLLECTION", "PAGE", "BLOG", "ARTICLE" or "LINK_EXTERNAL".
+     */
+    private String dataType;
+
     private Long collectionId;
 
     private String pageUrl;
@@ -32,6 +37,14 @@ public class CollapsibleMenuItem implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public List<CollapsibleMenuItem> getSubItems() {
+        return subItems;
     }
 
     public Long getCollectionId() {
