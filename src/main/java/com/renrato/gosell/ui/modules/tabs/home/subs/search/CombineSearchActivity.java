@@ -122,6 +122,7 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
         }
         initData();
         initSearchBar();
+        initSearchSuggestion();
         initFilterBar();
         initSearchContent();
 
