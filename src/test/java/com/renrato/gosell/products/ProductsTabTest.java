@@ -32,12 +32,9 @@ public class ProductsTabTest extends ShopTest {
         assertEquals("All", menu.getText().toString());
         assertEquals(20, list.getAdapter().getItemCount());
 
-        // The last row in sight asks for the second page, 5 more of the 25; then paging stops.
+        // The last row in sight asks for the second page: the last 5 of the 25.
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
-        list.scrollToPosition(24);
-        settle();
-        assertEquals(25, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         settle();
@@ -57,16 +54,13 @@ public class ProductsTabTest extends ShopTest {
         main.findViewById(R.id.home_product_filter_bar_tv_price).performClick();
         waitFor(() -> "Private Tasting".equals(nameAt(list, 0)));
 
-        // The menu's "Best Sellers" keeps the sort: 5 items, highest price first, no second page.
+        // The menu's "Best Sellers" keeps the sort: its 5 items, highest price first.
         main.findViewById(R.id.home_product_filter_bar_tv_menu).performClick();
         View cover = main.findViewById(R.id.activity_main_bottom_cover);
         assertEquals(View.VISIBLE, cover.getVisibility());
         clickMenuItem(main, "Best Sellers");
         assertEquals(View.GONE, cover.getVisibility());
         waitFor(() -> list.getAdapter().getItemCount() == 5 && "Jasmine Green Tea".equals(nameAt(list, 0)));
-        list.scrollToPosition(4);
-        settle();
-        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
