@@ -53,6 +53,7 @@ public class FlashSaleCampaignActivity extends BaseActivity implements FlashSale
     protected void initView() {
         ActionBarBasic actionBar = findViewById(R.id.activity_flash_sale_campaign_action_bar);
         actionBar.setTitle(getString(R.string.flash_sale_title));
+        actionBar.setBackgroundColor(colorPrimaryConfig);
         actionBar.setBackBtnClicked(v -> finishActivityWithAnimation());
         mTabLayout = findViewById(R.id.activity_flash_sale_campaign_tabs);
         mTvStatus = findViewById(R.id.activity_flash_sale_campaign_tv_status);

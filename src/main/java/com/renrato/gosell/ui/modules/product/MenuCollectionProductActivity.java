@@ -21,6 +21,7 @@ public class MenuCollectionProductActivity extends BaseActivity {
     @Override
     protected void initView() {
         mActionBar = findViewById(R.id.activity_menu_collection_product_action_bar);
+        mActionBar.setBackgroundColor(colorPrimaryConfig);
         mActionBar.setBackBtnClicked(v -> finishActivityWithAnimation());
         CollapsibleMenuItem menuItem = (CollapsibleMenuItem) getIntent().getSerializableExtra("SELECTED_MENU");
         updateActionBarTitle(menuItem != null ? menuItem.getName() : "");
