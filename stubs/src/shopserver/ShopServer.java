@@ -63,6 +63,7 @@ public class ShopServer {
         StoreApi.register(this);
         SocialApi.register(this);
         HomeApi.register(this);
+        ProductsApi.register(this);
         http.start();
     }
 
