@@ -14,7 +14,13 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.general.setting.fragment.ChangeLanguageFragment;
+import com.renrato.gosell.ui.modules.profile.account.edit_profile.EditProfileActivity;
+import com.renrato.gosell.ui.modules.profile.account.login.LoginOrCreateAccountActivity;
+import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_list.OrderHistoryListActivity;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -126,6 +132,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_ACCOUNT_INDEX:
+                return MainTabAccountFragment.newInstance();
             default:
                 return null;
         }
@@ -163,8 +171,54 @@ public class MainActivity extends BaseActivity {
         showShoppingCartBadge(productCartCount + serviceCartCount);
     }
 
+    public void handleRequestLoginBeecowAccount() {
+        openLoginOrCreateAccount(LoginOrCreateAccountActivity.SCREEN_LOGIN);
+    }
+
+    public void handleRequestCreateNewBeecowAccount() {
+        openLoginOrCreateAccount(LoginOrCreateAccountActivity.SCREEN_CREATE);
+    }
+
+    private void openLoginOrCreateAccount(int screenType) {
+        Intent intent = new Intent(this, LoginOrCreateAccountActivity.class);
+        intent.putExtra("screen_type", screenType);
+        intent.putExtra("default_tab", 0);
+        openOtherActivityWithAnimation(intent);
+    }
+
+    public void handleRequestEditProfile() {
+        openOtherActivityWithAnimation(new Intent(this, EditProfileActivity.class));
+    }
+
+    /**
+     * The language screen covers the tabs until back.
+     */
+    public void handleRequestChangeLanguage() {
+        ChangeLanguageFragment.showFragment(getSupportFragmentManager(), R.id.activity_main_overlay_container);
+    }
+
+    /**
+     * The store's page "about".
+     */
+    public void handleRequestOpenAboutGoSell() {
+        Intent intent = new Intent(this, GeneralFragmentContainerActivity.class);
+        intent.putExtra("data_pa", "about");
+        intent.putExtra("data_pa_title", getString(R.string.account_about));
+        intent.putExtra("action_when_open", 11);
+        openOtherActivityWithAnimation(intent);
+    }
+
+    public void handleRequestOpenProductsOrdered() {
+        openOtherActivityWithAnimation(new Intent(this, OrderHistoryListActivity.class));
+    }
+
     @Override
     public void onBackPressed() {
+        Fragment overlay = getSupportFragmentManager().findFragmentById(R.id.activity_main_overlay_container);
+        if (overlay != null) {
+            getSupportFragmentManager().beginTransaction().remove(overlay).commit();
+            return;
+        }
         if (currentTab >= 0 && tabs[currentTab] instanceof BaseFragment
                 && ((BaseFragment) tabs[currentTab]).onFragmentBackPress()) {
             return;
