@@ -20,7 +20,7 @@ import com.renrato.gosell.ui.general.setting.fragment.ChangeLanguageFragment;
 import com.renrato.gosell.ui.modules.profile.account.edit_profile.EditProfileActivity;
 import com.renrato.gosell.ui.modules.profile.account.login.LoginOrCreateAccountActivity;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
-import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_list.OrderHistoryListActivity;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.OrderHistoryActivity;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void handleRequestOpenProductsOrdered() {
-        openOtherActivityWithAnimation(new Intent(this, OrderHistoryListActivity.class));
+        openOtherActivityWithAnimation(new Intent(this, OrderHistoryActivity.class));
     }
 
     @Override
