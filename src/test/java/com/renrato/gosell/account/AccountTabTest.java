@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
+import com.renrato.gosell.ui.modules.booking.service_history.service_history_list.ServiceBookingHistoryListActivity;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.OrderHistoryActivity;
 import com.renrato.gosell.ui.modules.tabs.me.membership_information.MembershipInformationActivity;
 
 import org.junit.Test;
@@ -71,21 +77,38 @@ public class AccountTabTest extends AccountTestBase {
                 R.id.fragment_tab_account_user_profile_rl_membership_information_container, MembershipInformationActivity.class);
 
         assertEquals("Membership: Silver", text(membership, R.id.activity_membership_information_tv_user_level));
-        android.widget.LinearLayout levels = membership.findViewById(R.id.activity_membership_information_ll_levels);
+        LinearLayout levels = membership.findViewById(R.id.activity_membership_information_ll_levels);
         assertEquals(2, levels.getChildCount());
-        android.widget.TextView silver = (android.widget.TextView) levels.getChildAt(0);
+        TextView silver = (TextView) levels.getChildAt(0);
         assertEquals("Silver: 5% off, from 1,000,000 spent", silver.getText().toString());
         assertEquals(Color.parseColor("#D81B60"), silver.getCurrentTextColor());
-        assertEquals("Gold: 10% off, from 5,000,000 spent", ((android.widget.TextView) levels.getChildAt(1)).getText().toString());
+        assertEquals("Gold: 10% off, from 5,000,000 spent", ((TextView) levels.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void rowsOpenOrdersBookingsAndTheAboutPage() throws Exception {
+        signedInAsMai();
+        MainActivity main = openAccountTab();
+
+        assertEquals(OrderHistoryActivity.class.getName(), opened(main, R.id.fragment_tab_account_user_profile_rl_products_ordered_container).getComponent().getClassName());
+        assertEquals(ServiceBookingHistoryListActivity.class.getName(), opened(main, R.id.fragment_tab_account_user_profile_rl_my_booking_container).getComponent().getClassName());
+        Intent about = opened(main, R.id.fragment_tab_account_user_profile_rl_about_container);
+        assertEquals(GeneralFragmentContainerActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("about", about.getStringExtra("data_pa"));
+        assertEquals(11, about.getIntExtra("action_when_open", 0));
+    }
+
+    private static Intent opened(MainActivity main, int rowId) {
+        main.findViewById(rowId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void callSupportDialsTheStore() throws Exception {
         MainActivity main = openAccountTab();
 
-        main.findViewById(R.id.fragment_tab_account_user_profile_rl_support_container).performClick();
-
-        Intent dial = shadowOf(main).getNextStartedActivity();
+        Intent dial = opened(main, R.id.fragment_tab_account_user_profile_rl_support_container);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+84901234567", dial.getDataString());
     }
