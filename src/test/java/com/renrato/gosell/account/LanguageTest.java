@@ -1,6 +1,7 @@
 package com.renrato.gosell.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,12 @@ public class LanguageTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.item_language_tv_check).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_language_tv_check).getVisibility());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.fragment_profile_language_rv));
+        main.findViewById(R.id.fragment_tab_account_user_profile_rl_language_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = main.findViewById(R.id.fragment_profile_language_rv);
 
         tapRow(list, 0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
