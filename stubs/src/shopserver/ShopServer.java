@@ -64,6 +64,7 @@ public class ShopServer {
         SocialApi.register(this);
         HomeApi.register(this);
         ProductsApi.register(this);
+        AccountApi.register(this);
         http.start();
     }
 

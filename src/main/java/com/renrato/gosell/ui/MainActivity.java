@@ -23,6 +23,12 @@ import com.renrato.gosell.ui.general.event.UpdateBottomViewHeightEvent;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products.TabModulesProductsFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
+import com.renrato.gosell.ui.general.setting.fragment.ChangeLanguageFragment;
+import com.renrato.gosell.ui.modules.profile.account.edit_profile.EditProfileActivity;
+import com.renrato.gosell.ui.modules.profile.account.login.LoginOrCreateAccountActivity;
+import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.OrderHistoryActivity;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -142,6 +148,8 @@ public class MainActivity extends BaseActivity {
                 View container = findViewById(R.id.activity_main_container);
                 container.post(() -> EventBus.getDefault().post(new UpdateBottomViewHeightEvent(container.getHeight())));
                 return TabModulesProductsFragment.newInstance(null);
+            case TAB_ACCOUNT_INDEX:
+                return MainTabAccountFragment.newInstance();
             default:
                 return null;
         }
@@ -182,8 +190,54 @@ public class MainActivity extends BaseActivity {
         showShoppingCartBadge(productCartCount + serviceCartCount);
     }
 
+    public void handleRequestLoginBeecowAccount() {
+        openLoginOrCreateAccount(LoginOrCreateAccountActivity.SCREEN_LOGIN);
+    }
+
+    public void handleRequestCreateNewBeecowAccount() {
+        openLoginOrCreateAccount(LoginOrCreateAccountActivity.SCREEN_CREATE);
+    }
+
+    private void openLoginOrCreateAccount(int screenType) {
+        Intent intent = new Intent(this, LoginOrCreateAccountActivity.class);
+        intent.putExtra("screen_type", screenType);
+        intent.putExtra("default_tab", 0);
+        openOtherActivityWithAnimation(intent);
+    }
+
+    public void handleRequestEditProfile() {
+        openOtherActivityWithAnimation(new Intent(this, EditProfileActivity.class));
+    }
+
+    /**
+     * The language screen covers the tabs until back.
+     */
+    public void handleRequestChangeLanguage() {
+        ChangeLanguageFragment.showFragment(getSupportFragmentManager(), R.id.activity_main_overlay_container);
+    }
+
+    /**
+     * The store's page "about".
+     */
+    public void handleRequestOpenAboutGoSell() {
+        Intent intent = new Intent(this, GeneralFragmentContainerActivity.class);
+        intent.putExtra("data_pa", "about");
+        intent.putExtra("data_pa_title", getString(R.string.account_about));
+        intent.putExtra("action_when_open", 11);
+        openOtherActivityWithAnimation(intent);
+    }
+
+    public void handleRequestOpenProductsOrdered() {
+        openOtherActivityWithAnimation(new Intent(this, OrderHistoryActivity.class));
+    }
+
     @Override
     public void onBackPressed() {
+        Fragment overlay = getSupportFragmentManager().findFragmentById(R.id.activity_main_overlay_container);
+        if (overlay != null) {
+            getSupportFragmentManager().beginTransaction().remove(overlay).commit();
+            return;
+        }
         if (currentTab >= 0 && tabs[currentTab] instanceof BaseFragment
                 && ((BaseFragment) tabs[currentTab]).onFragmentBackPress()) {
             return;
