@@ -3,6 +3,7 @@ package com.renrato.gosell.ui;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,9 +13,20 @@ import butterknife.BindView;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.renrato.gosell.R;
+import com.renrato.gosell.fcm.GoSellFirebaseMessagingService;
+import com.renrato.gosell.fcm.HandlerClickNotification;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.general.event.NotificationOpenMainEvent;
+import com.renrato.gosell.ui.modules.live.event.OpenLiveStreamEvent;
+import com.renrato.gosell.ui.modules.messenger.model.event.LoginSuccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -59,6 +71,45 @@ public class MainActivity extends BaseActivity {
             return true;
         });
         moveToTab(TAB_HOME_INDEX);
+        EventBus.getDefault().register(this);
+        // A notification tapped while the app was closed: the splash hands its data on to here.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("NotificationData")) {
+            sendBroadcast(new Intent(this, HandlerClickNotification.class).putExtras(extras));
+        } else if (extras != null && extras.containsKey("OPEN_LIVE_STREAM")) {
+            EventBus.getDefault().post(new OpenLiveStreamEvent(extras.getString("OPEN_LIVE_STREAM")));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationOpenMainEvent(NotificationOpenMainEvent event) {
+        moveToTab("HOME_PRODUCT".equals(event.getType()) ? TAB_PRODUCT_INDEX : TAB_HOME_INDEX);
+    }
+
+    /**
+     * The app has no live-stream screen: a live notification brings up the home tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenLiveStreamEvent(OpenLiveStreamEvent event) {
+        startActivity(new Intent(this, MainActivity.class));
+        moveToTab(TAB_HOME_INDEX);
+    }
+
+    /**
+     * The signed-in user receives the device's notifications too. Firebase hands out the token
+     * only once it is set up for the app.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccessEvent(LoginSuccessEvent event) {
+        if (!FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(GoSellFirebaseMessagingService::sendRegistrationDeviceTokenToServer);
+        }
     }
 
     @Override

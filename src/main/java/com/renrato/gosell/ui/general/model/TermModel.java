@@ -8,7 +8,13 @@ import java.io.Serializable;
 public class TermModel implements Serializable {
     private long id;
 
+    private String name;
+
     public long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }
