@@ -22,7 +22,6 @@ import retrofit2.Response;
  */
 public class OrderHistoryDetailActivity extends BaseActivity {
 
-    private ActionBarBasic actionBar;
     private OrderHistoryDetailAdapter adapter;
 
     @Override
@@ -32,7 +31,7 @@ public class OrderHistoryDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        actionBar = findViewById(R.id.activity_order_history_detail_action_bar);
+        ActionBarBasic actionBar = findViewById(R.id.activity_order_history_detail_action_bar);
         actionBar.setBackgroundColor(colorPrimaryConfig);
         actionBar.setBackBtnClicked(view -> onBackPressed());
         adapter = new OrderHistoryDetailAdapter(this);
