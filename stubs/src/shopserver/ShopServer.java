@@ -65,6 +65,7 @@ public class ShopServer {
         HomeApi.register(this);
         ProductsApi.register(this);
         AccountApi.register(this);
+        OrdersApi.register(this);
         http.start();
     }
 

@@ -19,6 +19,7 @@ import com.renrato.gosell.ui.modules.tabs.home.model.MobileConfigLanguageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.SearchSuggestionModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 import com.renrato.gosell.ui.modules.tabs.me.membership_information.model.MembershipLevel;
+import com.renrato.gosell.ui.modules.tabs.home.model.order_history.OrderHistoryModel;
 
 import io.reactivex.Single;
 
@@ -109,4 +110,15 @@ public interface GoSellService {
 
     @GET("api/rewards/{storeId}/users/{userId}")
     Single<Response<List<RewardModel>>> getRewards(@Path("storeId") long storeId, @Path("userId") long userId);
+    /**
+     * The user's orders in the store, newest first.
+     */
+    @GET("api/orders")
+    Single<Response<List<OrderHistoryModel>>> getOrders(@Query("storeId") long storeId);
+
+    @GET("api/orders/{orderId}")
+    Single<Response<OrderHistoryModel>> getOrderDetail(@Path("orderId") long orderId);
+
+    @GET("api/stores/{storeId}/categories/{categoryId}/products")
+    Single<Response<List<GSProductModel>>> getCategoryProducts(@Path("storeId") long storeId, @Path("categoryId") long categoryId);
 }
