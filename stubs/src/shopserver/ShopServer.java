@@ -66,6 +66,7 @@ public class ShopServer {
         ProductsApi.register(this);
         AccountApi.register(this);
         OrdersApi.register(this);
+        BookingApi.register(this);
         http.start();
     }
 
