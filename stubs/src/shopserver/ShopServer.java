@@ -62,6 +62,7 @@ public class ShopServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StoreApi.register(this);
         SocialApi.register(this);
+        DetailApi.register(this);
         http.start();
     }
 
@@ -107,7 +108,7 @@ public class ShopServer {
         routes.add(new Route(method, Pattern.compile(regex), params, handler));
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }

@@ -42,6 +42,17 @@ public class GSProductModel {
      */
     private List<Model> models;
 
+    private long stock;
+
+    private double ratingAverage;
+
+    private int reviewCount;
+
+    /**
+     * The branch that sells the product.
+     */
+    private long branchId;
+
     public long getId() {
         return id;
     }
@@ -112,9 +123,49 @@ public class GSProductModel {
         return null;
     }
 
+    public List<Model> getModels() {
+        return models;
+    }
+
+    public long getStock() {
+        return stock;
+    }
+
+    public double getRatingAverage() {
+        return ratingAverage;
+    }
+
+    public int getReviewCount() {
+        return reviewCount;
+    }
+
+    public long getBranchId() {
+        return branchId;
+    }
+
     public static class Model {
         private long id;
 
         private String name;
+
+        private double price;
+
+        private long stock;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public double getPrice() {
+            return price;
+        }
+
+        public long getStock() {
+            return stock;
+        }
     }
 }

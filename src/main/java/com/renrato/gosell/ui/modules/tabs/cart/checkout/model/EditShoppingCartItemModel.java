@@ -37,6 +37,10 @@ public class EditShoppingCartItemModel {
         return branchId;
     }
 
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
+    }
+
     public Long getItemId() {
         return itemId;
     }
