@@ -41,8 +41,10 @@ class DetailApi {
             }
             return ShopServer.Reply.json(similar);
         });
-        server.route("GET", "api/items/{itemId}/reviews", call ->
-                ShopServer.Reply.page(reviews(server, call.pathLong("itemId")), call));
+        server.route("GET", "api/items/{itemId}/reviews", call -> {
+            server.find("products", call.pathLong("itemId"));
+            return ShopServer.Reply.page(reviews(server, call.pathLong("itemId")), call);
+        });
         server.route("POST", "api/reviews", call -> submitReview(server, call));
         server.route("POST", "api/shop-carts/items", call -> addToCart(server, call));
     }

@@ -42,7 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoadingDialog() {
         LoadingFragment loading = LoadingFragment.getInstance();
-        if (!loading.isAdded() && !getSupportFragmentManager().isStateSaved()) {
+        // A shown dialog has its tag at once, before its transaction runs: two calls in a row show it once.
+        if (loading.getTag() == null && !getSupportFragmentManager().isStateSaved()) {
             loading.show(getSupportFragmentManager(), LoadingFragment.TAG);
         }
     }
