@@ -122,7 +122,6 @@ public class ItemDetailsActivity extends BaseActivity {
         actionBarBasic.setBackgroundColor(colorPrimaryConfig);
         actionBarBasic.setBackBtnClicked(v -> onBackPressed());
         findViewById(R.id.activity_item_details_iv_back).setOnClickListener(v -> onBackPressed());
-        mCollapsingToolbar.setContentScrimColor(colorPrimaryConfig);
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, offset) -> {
             boolean collapsed = offset != 0 && -offset >= appBarLayout.getTotalScrollRange();
             rlCollapsedActionBar.setVisibility(collapsed ? View.VISIBLE : View.GONE);
