@@ -10,8 +10,8 @@ import java.time.Instant;
  * The item details: a product or service with its rating, similar items, the item's reviews, the
  * buyer's review of a delivered order, and adding a product to the user's cart.
  * <p>
- * The cart is kept in "carts": one {id, userId, items: [{id, itemId, modelId, branchId, quantity}]}
- * per user; modelId is null for a product without models.
+ * The cart is the product cart's: one {userId, lines: [{id, itemId, modelId, quantity, branchId}]}
+ * per user in "carts", modelId 0 for a product without models.
  */
 class DetailApi {
 
@@ -26,7 +26,7 @@ class DetailApi {
             }
             item.addProperty("reviewCount", reviews.size());
             item.addProperty("ratingAverage", reviews.size() == 0 ? 0 : Math.round(sum * 10 / reviews.size()) / 10.0);
-            item.addProperty("branchId", server.list("branches").get(0).getAsJsonObject().get("id").getAsLong());
+            item.add("branchId", server.list("branches").get(0).getAsJsonObject().get("id"));
             return ShopServer.Reply.json(item);
         });
         server.route("GET", "api/stores/{storeId}/items/{itemId}/similar", call -> {
@@ -126,7 +126,7 @@ class DetailApi {
 
     /**
      * Adds the quantity of a product (and its model) to the user's cart, up to its stock; a line of
-     * the same item, model and branch grows. Answers the cart's item count and total price.
+     * the same item, model and branch grows. Answers the cart's product line count and total.
      */
     private static ShopServer.Reply addToCart(ShopServer server, ShopServer.Call call) {
         JsonObject user = call.user();
@@ -135,24 +135,22 @@ class DetailApi {
         if ("SERVICE".equals(item.get("itemType").getAsString())) {
             throw new ShopServer.Fail(400, "error.item.notFound");
         }
-        server.find("branches", body.get("branchId").getAsLong());
-        JsonElement modelId = body.has("modelId") ? body.get("modelId") : null;
-        JsonObject model = null;
-        if (modelId != null && !modelId.isJsonNull()) {
-            model = find(item.getAsJsonArray("models"), modelId.getAsLong());
-        } else if (item.getAsJsonArray("models").size() > 0) {
+        long branchId = server.find("branches", body.get("branchId").getAsLong()).get("id").getAsLong();
+        long modelId = body.has("modelId") ? body.get("modelId").getAsLong() : 0;
+        JsonObject model = modelId > 0 ? find(item.getAsJsonArray("models"), modelId) : null;
+        if (model == null && item.getAsJsonArray("models").size() > 0) {
             throw new ShopServer.Fail(400, "error.item.model.required");
         }
         long quantity = body.get("quantity").getAsLong();
         if (quantity < 1) {
             throw new ShopServer.Fail(400, "error.shopCartItem.quantity.invalid");
         }
-        JsonObject cart = cartOf(server, user);
+        JsonArray lines = cartOf(server, user).getAsJsonArray("lines");
         JsonObject line = null;
-        for (JsonElement element : cart.getAsJsonArray("items")) {
+        for (JsonElement element : lines) {
             JsonObject other = element.getAsJsonObject();
-            if (other.get("itemId").equals(item.get("id")) && other.get("branchId").equals(body.get("branchId"))
-                    && (model == null ? other.get("modelId").isJsonNull() : other.get("modelId").equals(model.get("id")))) {
+            if (other.get("itemId").getAsLong() == item.get("id").getAsLong() && other.get("branchId").getAsLong() == branchId
+                    && other.get("modelId").getAsLong() == modelId) {
                 line = other;
             }
         }
@@ -167,23 +165,24 @@ class DetailApi {
             line = new JsonObject();
             line.addProperty("id", server.newId());
             line.add("itemId", item.get("id"));
-            line.add("modelId", model == null ? null : model.get("id"));
-            line.add("branchId", body.get("branchId"));
-            cart.getAsJsonArray("items").add(line);
+            line.addProperty("modelId", modelId);
+            line.addProperty("branchId", branchId);
+            lines.add(line);
         }
         line.addProperty("quantity", inCart + quantity);
-        JsonObject reply = new JsonObject();
-        reply.add("id", cart.get("id"));
         int itemCount = 0;
         double totalPrice = 0;
-        for (JsonElement element : cart.getAsJsonArray("items")) {
+        for (JsonElement element : lines) {
             JsonObject other = element.getAsJsonObject();
             JsonObject product = server.find("products", other.get("itemId").getAsLong());
-            double price = other.get("modelId").isJsonNull() ? product.get("newPrice").getAsDouble()
-                    : find(product.getAsJsonArray("models"), other.get("modelId").getAsLong()).get("price").getAsDouble();
-            itemCount += other.get("quantity").getAsInt();
-            totalPrice += price * other.get("quantity").getAsLong();
+            if (!"SERVICE".equals(product.get("itemType").getAsString())) {
+                long otherModel = other.get("modelId").getAsLong();
+                itemCount++;
+                totalPrice += other.get("quantity").getAsLong() * (otherModel > 0
+                        ? find(product.getAsJsonArray("models"), otherModel) : product).get(otherModel > 0 ? "price" : "newPrice").getAsDouble();
+            }
         }
+        JsonObject reply = new JsonObject();
         reply.addProperty("itemCount", itemCount);
         reply.addProperty("totalPrice", totalPrice);
         return ShopServer.Reply.json(reply);
@@ -192,14 +191,13 @@ class DetailApi {
     /** The user's cart, made empty on first use. */
     static JsonObject cartOf(ShopServer server, JsonObject user) {
         for (JsonElement cart : server.list("carts")) {
-            if (cart.getAsJsonObject().get("userId").equals(user.get("id"))) {
+            if (cart.getAsJsonObject().get("userId").getAsLong() == user.get("id").getAsLong()) {
                 return cart.getAsJsonObject();
             }
         }
         JsonObject cart = new JsonObject();
-        cart.addProperty("id", server.newId());
         cart.add("userId", user.get("id"));
-        cart.add("items", new JsonArray());
+        cart.add("lines", new JsonArray());
         server.list("carts").add(cart);
         return cart;
     }

@@ -2,7 +2,6 @@ package com.renrato.gosell.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,7 +99,7 @@ public class ProductDetailTest extends ShopTest {
         detail.findViewById(R.id.item_detail_popup_variation_btn_confirm).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(-1, shadowOf(detail).getNextStartedActivity().getLongExtra("BUY_NOW_VARIATION_MODEL_ID", 0));
-        assertTrue(cartLine(101).get("modelId").isJsonNull());
+        assertEquals(0, cartLine(101).get("modelId").getAsLong());
 
         Activity unknown = openDetail(999, -1);
         assertEquals("This product is not available", text(unknown, R.id.activity_item_details_tv_not_available));
@@ -129,7 +128,7 @@ public class ProductDetailTest extends ShopTest {
     private static JsonObject cartLine(long itemId) {
         for (JsonElement cart : server.list("carts")) {
             if (cart.getAsJsonObject().get("userId").getAsLong() == AppUtils.getGoSellUserCache().getId()) {
-                for (JsonElement line : cart.getAsJsonObject().getAsJsonArray("items")) {
+                for (JsonElement line : cart.getAsJsonObject().getAsJsonArray("lines")) {
                     if (line.getAsJsonObject().get("itemId").getAsLong() == itemId) {
                         return line.getAsJsonObject();
                     }
