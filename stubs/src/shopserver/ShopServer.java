@@ -67,6 +67,7 @@ public class ShopServer {
         AccountApi.register(this);
         OrdersApi.register(this);
         BookingApi.register(this);
+        DetailApi.register(this);
         http.start();
     }
 
@@ -112,7 +113,7 @@ public class ShopServer {
         routes.add(new Route(method, Pattern.compile(regex), params, handler));
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }

@@ -34,6 +34,7 @@ import com.renrato.gosell.ui.modules.tabs.home.model.SearchSuggestionModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 import com.renrato.gosell.ui.modules.tabs.me.membership_information.model.MembershipLevel;
 import com.renrato.gosell.ui.modules.tabs.home.model.order_history.OrderHistoryModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.ProductReviewModel;
 
 import io.reactivex.Single;
 
@@ -193,4 +194,15 @@ public interface GoSellService {
 
     @PUT("api/bookings/{bookingId}/cancel")
     Single<Response<Order>> cancelServiceBooking(@Path("bookingId") long bookingId);
+    @GET("api/stores/{storeId}/items/{itemId}")
+    Single<Response<GSProductModel>> getItemDetail(@Path("storeId") long storeId, @Path("itemId") long itemId, @Query("langKey") String langKey);
+
+    @GET("api/stores/{storeId}/items/{itemId}/similar")
+    Single<Response<List<GSProductModel>>> getSimilarItems(@Path("storeId") long storeId, @Path("itemId") long itemId);
+
+    @GET("api/items/{itemId}/reviews")
+    Single<Response<List<ProductReviewModel>>> getProductReviews(@Path("itemId") long itemId, @Query("page") int page, @Query("size") int size);
+
+    @POST("api/reviews")
+    Single<Response<ProductReviewModel>> submitReview(@Body ProductReviewModel review);
 }

@@ -2,6 +2,7 @@ package com.renrato.gosell.rest.services;
 
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ServiceBookingRequestModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 
 import io.reactivex.Single;
 
@@ -35,4 +36,6 @@ public interface MarketService {
     @Headers({"Content-Type: application/json"})
     @PUT("api/shop-carts/bookings/{shopCartItemId}")
     Single<Response<MyShoppingCartModel>> editShoppingCartItemBooking(@Path("shopCartItemId") long shopCartItemId, @Body ServiceBookingRequestModel requestModel);
+    @POST("api/shop-carts/items")
+    Single<Response<MyShoppingCartModel>> addShoppingCartItem(@Body EditShoppingCartItemModel item);
 }
