@@ -206,7 +206,7 @@ public class ServiceBookingCartTest extends ShopTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(detail, R.id.activity_service_booking_history_detail_tv_status).equals("Cancelled"));
         assertEquals(View.GONE, detail.findViewById(R.id.activity_service_booking_history_detail_cl_button_container).getVisibility());
-        assertEquals("This booking was cancelled, so it earns no points.", text(detail, R.id.tvLoyaltyPoints));
+        assertEquals("This order was cancelled, so it earns no points.", text(detail, R.id.tvLoyaltyPoints));
     }
 
     @Test
