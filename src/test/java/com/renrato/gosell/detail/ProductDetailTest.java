@@ -48,6 +48,13 @@ public class ProductDetailTest extends ShopTest {
         assertEquals(5002, line.get("modelId").getAsLong());
         assertEquals(2, line.get("quantity").getAsLong());
         assertEquals(1, line.get("branchId").getAsLong());
+
+        // Chat offers the shop's Facebook page and a call.
+        detail.findViewById(R.id.activity_item_details_btn_chat).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_item_details_chat_popup).getVisibility());
+        detail.findViewById(R.id.popup_chat_tv_call).performClick();
+        assertEquals("tel:+84901234567", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_item_details_rl_bg_overlay).getVisibility());
     }
 
     @Test

@@ -136,7 +136,6 @@ public class ItemDetailsActivity extends BaseActivity {
         chatPopup.bindView(GoSellApplication.getInstance().getStoreInfo(), this::hidePopups);
         contactPopup.bindView(GoSellApplication.getInstance().getStoreInfo(), this::hidePopups);
         rlBgOverlay.setOnClickListener(v -> hidePopups());
-        llChat.setOnClickListener(v -> btnChatClicked());
         btnContactNow.setOnClickListener(v -> showPopup(contactPopup));
         mTitleVariation.setOnVariationClickListener(v -> showVariationPopup(false));
         btnAddToCart.setOnClickListener(v -> showVariationPopup(false));
