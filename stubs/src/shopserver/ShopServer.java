@@ -62,6 +62,11 @@ public class ShopServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StoreApi.register(this);
         SocialApi.register(this);
+        HomeApi.register(this);
+        ProductsApi.register(this);
+        AccountApi.register(this);
+        OrdersApi.register(this);
+        BookingApi.register(this);
         DetailApi.register(this);
         http.start();
     }

@@ -3,10 +3,12 @@ package com.renrato.gosell.ui.modules.tabs.home.model.order_history;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.renrato.gosell.ui.general.model.AmazonImageModel;
+
 /**
- * One product line of an order, as the order detail shows it.
+ * An ordered product: the product of the order the buyer can review.
  */
-public class ProdOrderHistoryModel implements Parcelable {
+public class ProdOrderHistoryModel extends BaseOrderHistoryModel implements Parcelable {
     private long orderId;
 
     private long itemId;
@@ -17,9 +19,9 @@ public class ProdOrderHistoryModel implements Parcelable {
 
     private String currency;
 
-    private long quantity;
+    private int quantity;
 
-    private String avatarUrl;
+    private AmazonImageModel avatarUrl;
 
     protected ProdOrderHistoryModel(Parcel in) {
         orderId = in.readLong();
@@ -27,8 +29,8 @@ public class ProdOrderHistoryModel implements Parcelable {
         name = in.readString();
         price = in.readLong();
         currency = in.readString();
-        quantity = in.readLong();
-        avatarUrl = in.readString();
+        quantity = in.readInt();
+        avatarUrl = in.readParcelable(AmazonImageModel.class.getClassLoader());
     }
 
     public static final Creator<ProdOrderHistoryModel> CREATOR = new Creator<ProdOrderHistoryModel>() {
@@ -63,11 +65,11 @@ public class ProdOrderHistoryModel implements Parcelable {
         return currency;
     }
 
-    public long getQuantity() {
+    public int getQuantity() {
         return quantity;
     }
 
-    public String getAvatarUrl() {
+    public AmazonImageModel getAvatarUrl() {
         return avatarUrl;
     }
 
@@ -83,7 +85,7 @@ public class ProdOrderHistoryModel implements Parcelable {
         dest.writeString(name);
         dest.writeLong(price);
         dest.writeString(currency);
-        dest.writeLong(quantity);
-        dest.writeString(avatarUrl);
+        dest.writeInt(quantity);
+        dest.writeParcelable(avatarUrl, flags);
     }
 }
