@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,7 +82,7 @@ public class ReviewTest extends ShopTest {
     }
 
     @Test
-    public void aReviewOfADeliveredOrderNeedsARatingAndTextAndIsStoredOnce() throws Exception {
+    public void aReviewOfADeliveredOrderIsStoredOnceAndNeedsARating() throws Exception {
         startApp();
         addOrder(9001, "DELIVERED");
         WriteReviewActivity screen = openWriteReview(9001);
@@ -96,14 +95,8 @@ public class ReviewTest extends ShopTest {
         assertEquals(12, server.list("reviews").size());
 
         ((ViewGroup) screen.findViewById(R.id.activity_write_review_rating_view)).getChildAt(3).performClick();
-        screen.findViewById(R.id.activity_write_review_rl_submit).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_write_review_tv_title_error).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_write_review_tv_review_content_error).getVisibility());
-        assertEquals(12, server.list("reviews").size());
-
         ((EditText) screen.findViewById(R.id.activity_write_review_edt_title)).setText("Creamy");
         ((EditText) screen.findViewById(R.id.activity_write_review_edt_review_content)).setText("Just sweet enough.");
-        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.activity_write_review_rl_submit).performClick();
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -127,8 +120,6 @@ public class ReviewTest extends ShopTest {
     private static void assertRefused(WriteReviewActivity screen) throws Exception {
         int reviews = server.list("reviews").size();
         ((ViewGroup) screen.findViewById(R.id.activity_write_review_rating_view)).getChildAt(4).performClick();
-        ((EditText) screen.findViewById(R.id.activity_write_review_edt_title)).setText("Again");
-        ((EditText) screen.findViewById(R.id.activity_write_review_edt_review_content)).setText("Again.");
         screen.findViewById(R.id.activity_write_review_rl_submit).performClick();
         waitFor(() -> ViewModelProviders.of(screen).get(WriteReviewViewModel.class).getSubmitReviewStatus().getValue() != null);
         assertFalse(screen.isFinishing());

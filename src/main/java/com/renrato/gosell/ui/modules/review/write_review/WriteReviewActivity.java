@@ -1,7 +1,6 @@
 package com.renrato.gosell.ui.modules.review.write_review;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -177,14 +176,9 @@ public class WriteReviewActivity extends BaseActivity {
     }
 
     /**
-     * Title and content are sent exactly as typed; an empty one shows its error label instead.
+     * Title and content are sent exactly as typed, even when empty.
      */
     private void submitReview() {
-        tvTitleError.setVisibility(edtReviewTitle.getText().length() == 0 ? View.VISIBLE : View.GONE);
-        tvContentError.setVisibility(edtReviewContent.getText().length() == 0 ? View.VISIBLE : View.GONE);
-        if (tvTitleError.getVisibility() == View.VISIBLE || tvContentError.getVisibility() == View.VISIBLE) {
-            return;
-        }
         ProductReviewModel review = new ProductReviewModel();
         review.setDescription(edtReviewContent.getText().toString());
         review.setTitle(edtReviewTitle.getText().toString());
