@@ -62,6 +62,7 @@ public class ShopServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         StoreApi.register(this);
         SocialApi.register(this);
+        CartApi.register(this);
         http.start();
     }
 

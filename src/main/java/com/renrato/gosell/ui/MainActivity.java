@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -126,6 +127,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_CART_INDEX:
+                return MainTabCartFragment.newInstance();
             default:
                 return null;
         }

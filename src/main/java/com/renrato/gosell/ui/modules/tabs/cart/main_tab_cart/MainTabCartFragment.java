@@ -20,7 +20,7 @@ import com.renrato.gosell.ui.general.adapter.MainFragmentPagerAdapter;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.general.event.UpdateShopLogoEvent;
-import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartFragment;
+// Left out until the service cart (issue 10) compiles: import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartFragment;
 import com.renrato.gosell.ui.modules.messenger.model.event.LogoutEvent;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartListItemData;
 import com.renrato.gosell.ui.modules.tabs.cart.product.ProductShoppingCartFragment;
@@ -62,7 +62,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
     private MainFragmentPagerAdapter fragmentPagerAdapter;
     private List<Fragment> mFragmentList;
     private ProductShoppingCartFragment productShoppingCart;
-    private ServiceBookingCartFragment serviceShoppingCart;
+    // Left out until the service cart (issue 10) compiles: private ServiceBookingCartFragment serviceShoppingCart;
 
     private MainTabCartPresenterImp presenter;
     private int productItemCount = 0;
@@ -76,7 +76,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
      */
     public MainTabCartFragment() {
         productShoppingCart = ProductShoppingCartFragment.newInstance(-1L, -1L, -1L);
-        serviceShoppingCart = ServiceBookingCartFragment.newInstance();
+        // Left out until the service cart (issue 10) compiles: serviceShoppingCart = ServiceBookingCartFragment.newInstance();
     }
 
     public static MainTabCartFragment newInstance() {
@@ -156,7 +156,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
     private void initViewPager() {
         mFragmentList = new ArrayList<>();
         mFragmentList.add(productShoppingCart);
-        mFragmentList.add(serviceShoppingCart);
+        // Left out until the service cart (issue 10) compiles: mFragmentList.add(serviceShoppingCart);
         fragmentPagerAdapter = new MainFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
         // Titles stay empty until item counts arrive in showTabViewPager.
         fragmentPagerAdapter.setPageTitles(new ArrayList<>());
@@ -284,7 +284,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
         if (presenter != null && GoSellApplication.getInstance().getMobileThemeConfigs() != null) {
             presenter.getShoppingCartItemCount(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId());
             productShoppingCart.refreshData();
-            serviceShoppingCart.refreshData();
+            // Left out until the service cart (issue 10) compiles: serviceShoppingCart.refreshData();
         }
     }
 
@@ -320,7 +320,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
         // Exceptions from either child are ignored.
         try {
             productShoppingCart.hideKeyboard();
-            serviceShoppingCart.hideKeyboard();
+            // Left out until the service cart (issue 10) compiles: serviceShoppingCart.hideKeyboard();
         } catch (Exception e) {
 
         }
@@ -343,7 +343,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
             if (selectedTab == TAB_PRODUCT) {
                 productShoppingCart.setRewardCode(rewardCode);
             } else if (selectedTab == TAB_SERVICE) {
-                serviceShoppingCart.setRewardCode(rewardCode);
+                // Left out until the service cart (issue 10) compiles: serviceShoppingCart.setRewardCode(rewardCode);
             }
         }
     }

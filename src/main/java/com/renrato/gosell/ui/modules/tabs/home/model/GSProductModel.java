@@ -116,5 +116,19 @@ public class GSProductModel {
         private long id;
 
         private String name;
+
+        private double price;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public double getPrice() {
+            return price;
+        }
     }
 }

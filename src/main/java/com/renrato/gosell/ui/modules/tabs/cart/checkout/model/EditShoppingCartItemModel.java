@@ -29,12 +29,24 @@ public class EditShoppingCartItemModel {
         return id;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public Long getShopCartItemId() {
         return shopCartItemId;
     }
 
+    public void setShopCartItemId(Long shopCartItemId) {
+        this.shopCartItemId = shopCartItemId;
+    }
+
     public long getBranchId() {
         return branchId;
+    }
+
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
     }
 
     public Long getItemId() {
@@ -63,6 +75,10 @@ public class EditShoppingCartItemModel {
 
     public Double getItemPrice() {
         return itemPrice;
+    }
+
+    public void setItemPrice(Double itemPrice) {
+        this.itemPrice = itemPrice;
     }
 
     public boolean isDepositProduct() {

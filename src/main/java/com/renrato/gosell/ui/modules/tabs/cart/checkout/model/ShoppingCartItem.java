@@ -5,12 +5,16 @@ import android.os.Parcelable;
 
 import com.renrato.gosell.shared.model.response.CalculateEarnPointResponseModel.PointItemModel;
 import com.renrato.gosell.ui.general.model.AmazonImageModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
+
+import java.util.List;
 
 /**
  * A cart line: id is the line's id, itemId and modelId the product or service and its model. A
  * service line also has its date ("yyyy-MM-dd"), time slot (bookingTime) and location. The
- * coupon, wholesale discount and points are set by the cart screens and are not parcelled.
+ * coupon, wholesale discount and points are set by the cart screens and are not parcelled; nor
+ * are the product's models, offered when the line's model is changed.
  */
 public class ShoppingCartItem implements Parcelable {
     private Long id;
@@ -42,6 +46,10 @@ public class ShoppingCartItem implements Parcelable {
     private String bookingTime;
 
     private String location;
+
+    private String modelName;
+
+    private List<GSProductModel.Model> models;
 
     private transient DiscountItem coupon;
 
@@ -119,6 +127,10 @@ public class ShoppingCartItem implements Parcelable {
         return quantity;
     }
 
+    public void setQuantity(Long quantity) {
+        this.quantity = quantity;
+    }
+
     public Double getPrice() {
         return price;
     }
@@ -137,6 +149,23 @@ public class ShoppingCartItem implements Parcelable {
 
     public String getLocation() {
         return location;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    /**
+     * Makes the line one of the product's other models, at that model's price.
+     */
+    public void setModel(GSProductModel.Model model) {
+        modelId = model.getId();
+        modelName = model.getName();
+        price = model.getPrice();
+    }
+
+    public List<GSProductModel.Model> getModels() {
+        return models;
     }
 
     public DiscountItem getCoupon() {
