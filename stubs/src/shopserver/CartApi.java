@@ -21,7 +21,7 @@ import java.util.List;
 class CartApi {
     private final ShopServer server;
 
-    private CartApi(ShopServer server) {
+    CartApi(ShopServer server) {
         this.server = server;
     }
 
@@ -96,7 +96,7 @@ class CartApi {
         return null;
     }
 
-    private JsonObject model(JsonObject line) {
+    JsonObject model(JsonObject line) {
         JsonObject product = product(line.get("itemId").getAsLong());
         for (JsonElement model : product.getAsJsonArray("models")) {
             if (model.getAsJsonObject().get("id").getAsLong() == modelId(line)) {
@@ -533,7 +533,8 @@ class CartApi {
             wholesale |= wholesale(line) != null;
         }
         JsonObject coupon = !wholesale && code != null ? coupon(user, code, lines) : null;
-        double member = wholesale || coupon != null ? 0 : membership(user, lines);
+        boolean lineCoupon = coupon != null && !"FREE_SHIPPING".equals(coupon.get("couponType").getAsString());
+        double member = wholesale || lineCoupon ? 0 : membership(user, lines);
         double subtotal = 0;
         for (JsonObject line : lines) {
             subtotal += total(line, price(line));
@@ -582,7 +583,7 @@ class CartApi {
                 discount = wholesaleItem.get("discountAmount").getAsDouble();
                 group.getAsJsonArray("gsOrderWholesales").add(discountModel("wholesaleType", wholesaleItem.get("type"),
                         "wholesaleValue", wholesaleItem.get("wholesaleValue"), discount));
-            } else if (coupon != null) {
+            } else if (lineCoupon) {
                 for (JsonElement item : coupon.getAsJsonArray("couponItems")) {
                     if (item.getAsJsonObject().get("shopCartItemId").equals(line.get("id"))) {
                         discount = item.getAsJsonObject().get("promoAmount").getAsDouble();
@@ -603,7 +604,7 @@ class CartApi {
             add(group, "subtotal", lineTotal);
             add(group, "discount", discount);
             add(group, "totalTaxAmount", vat(line));
-            add(group, "earnPoint", points(lineTotal - (coupon != null ? discount : 0)));
+            add(group, "earnPoint", points(lineTotal - (lineCoupon ? discount : 0)));
             totalDiscount += discount;
             totalPrice += lineTotal - discount + vat(line);
         }

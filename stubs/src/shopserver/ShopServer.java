@@ -63,6 +63,7 @@ public class ShopServer {
         StoreApi.register(this);
         SocialApi.register(this);
         CartApi.register(this);
+        CheckoutApi.register(this);
         http.start();
     }
 

@@ -9,10 +9,14 @@ import com.renrato.gosell.shared.model.response.CalculateEarnPointResponseModel;
 import com.renrato.gosell.shared.model.response.ResponseMembershipDiscount;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponVM;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.DeliveryMethodOrderGroup;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.GetProductWholeSaleRequestModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.OrderCompletedModel;
 import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.ShoppingCartItemCountModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
@@ -25,9 +29,11 @@ import java.util.List;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -77,4 +83,18 @@ public interface GoSellService {
     @Headers({"Content-Type: application/json"})
     @POST("api/loyalty/earn-points")
     Single<Response<CalculateEarnPointResponseModel>> calculateEarnPoint(@Body CalculateEarnPointRequestModel body);
+
+    @Headers({"Content-Type: application/json"})
+    @PUT("api/checkout/products/delivery-info")
+    Single<Response<List<DeliveryMethodOrderGroup>>> updateCheckoutDeliveryInfo(@Body CheckoutDeliveryAndPaymentInfoPostModel body);
+
+    @Headers({"Content-Type: application/json"})
+    @POST("api/checkout/products/confirm")
+    Single<Response<OrderCompletedModel>> confirmCheckout(@Body CheckoutConfirmModel body);
+
+    @POST("api/checkout/products/{bcOrderGroupId}/online/finish")
+    Single<Response<OrderCompletedModel>> finishCheckoutOnline(@Path("bcOrderGroupId") long bcOrderGroupId, @Query("provider") String provider);
+
+    @DELETE("api/checkout/{bcOrderGroupId}")
+    Single<Response<String>> cancelCheckout(@Path("bcOrderGroupId") long bcOrderGroupId);
 }
