@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ShopTest;
 import com.renrato.gosell.rest.response.RestError;
@@ -44,6 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -119,12 +121,16 @@ public class CheckoutTest extends ShopTest {
 
     /** Fills the address, takes the payment method and goes to the delivery plans. */
     private static void toDeliveryPlans(ShoppingCartCheckoutActivity checkout, String payment) throws Exception {
+        toDeliveryPlans(checkout, payment, "512,500 đ");
+    }
+
+    private static void toDeliveryPlans(ShoppingCartCheckoutActivity checkout, String payment, String total) throws Exception {
         pick(checkout, "district", "District 1");
         pick(checkout, "ward", "Ben Nghe");
         ((TextView) checkout.findViewById(id("address")).findViewById(R.id.beecow_edit_text_view_edt)).setText("12 Le Loi");
         ((RadioButton) checkout.findViewById(id("chkbox_" + payment))).setChecked(true);
         click(checkout, R.id.activity_shopping_cart_checkout_btn_next_or_confirm);
-        waitFor(() -> total(checkout).equals("512,500 đ"));
+        waitFor(() -> total(checkout).equals(total));
     }
 
     private static String total(Activity checkout) {
@@ -169,6 +175,31 @@ public class CheckoutTest extends ShopTest {
         }
         assertFalse(errorShown(checkout, "city"));
         assertFalse(session().has("deliveryInfo"));
+    }
+
+    @Test
+    public void guestWithoutAnAddressPicksItsCityToo() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("vi", "VN"));
+        try {
+            guestChecksOut();
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    private static void guestChecksOut() throws Exception {
+        data().getAsJsonArray("carts").add(JsonParser.parseString("{\"userId\":1000,\"lines\":[{\"id\":901,\"itemId\":103,\"modelId\":0,\"quantity\":1,\"branchId\":1}]}"));
+        ShoppingCartListingActivity cart = openCart(ShoppingCartListingActivity.class, new Intent(), 4);
+        click(cart, R.id.fragment_product_shopping_cart_btn_checkout);
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        ShoppingCartCheckoutActivity checkout = Robolectric.buildActivity(ShoppingCartCheckoutActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        assertEquals("", field(checkout, "city"));
+        pick(checkout, "city", "Ho Chi Minh City");
+        ((TextView) checkout.findViewById(id("input_name")).findViewById(R.id.beecow_edit_text_view_edt)).setText("Lan");
+        ((TextView) checkout.findViewById(id("input_phone")).findViewById(R.id.beecow_edit_text_view_edt)).setText("0903333444");
+        toDeliveryPlans(checkout, "cod", "55,000 đ");
     }
 
     @Test

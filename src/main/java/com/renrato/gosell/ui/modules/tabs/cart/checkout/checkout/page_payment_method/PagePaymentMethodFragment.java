@@ -285,9 +285,9 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
         break;
     }
 
-    // Codes containing "VN-OTHER" skip the city lookup, so the city field is not filled from the
-    // server.
-    if (!citySelectedCode.contains("VN-OTHER"))
+    // Codes containing "VN-OTHER", and no code (a guest without a saved address), skip the city
+    // lookup, so the city field is not filled from the server.
+    if (citySelectedCode != null && !citySelectedCode.contains("VN-OTHER"))
       presenter.loadCityByCode(citySelectedCode);
     if (districtSelectedCode != null)
       presenter.loadDistrictByCode(districtSelectedCode);
@@ -306,7 +306,7 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
       @Override
       public void onSelected(ISO3166Model model) {
         // Picking the same city again returns early, so the chosen district and ward survive.
-        if (citySelectedCode.equalsIgnoreCase(model.getCode())) return;
+        if (model.getCode().equalsIgnoreCase(citySelectedCode)) return;
         presenter.loadFirstDistrict(model.getCode());
         citySelectedCode = model.getCode();
         // A new city clears district and ward to empty strings, not null, so a district from the
