@@ -376,19 +376,15 @@ class CartApi {
     }
 
     /**
-     * The member discount of the lines: their total times the percent of the user's level (the
-     * highest whose minSpend the user's delivered orders reach), capped by its maxDiscount. None
-     * for a guest.
+     * The member discount of the lines: their total times the percent of the user's level in the
+     * store (the highest whose minSpend the user's customer profile has spent), capped by its
+     * maxDiscount. None for a guest.
      */
     double membership(JsonObject user, List<JsonObject> lines) {
-        if (user.has("guest") && user.get("guest").getAsBoolean()) {
-            return 0;
-        }
         double spent = 0;
-        for (JsonElement order : server.list("orders")) {
-            JsonObject each = order.getAsJsonObject();
-            if (each.get("userId").getAsLong() == user.get("id").getAsLong() && "DELIVERED".equals(each.get("status").getAsString())) {
-                spent += each.get("totalPrice").getAsDouble();
+        for (JsonElement profile : server.list("customerProfiles")) {
+            if (profile.getAsJsonObject().get("userId").equals(user.get("id"))) {
+                spent = profile.getAsJsonObject().get("totalSpent").getAsDouble();
             }
         }
         JsonObject level = null;
@@ -398,7 +394,7 @@ class CartApi {
                 level = each.getAsJsonObject();
             }
         }
-        if (level == null) {
+        if (level == null || user.has("guest") && user.get("guest").getAsBoolean()) {
             return 0;
         }
         double total = 0;

@@ -188,8 +188,19 @@ class CheckoutApi {
             JsonObject buyer = new JsonObject();
             buyer.add("deliveryInfo", session.get("deliveryInfo"));
             order.add("buyer", buyer);
-            order.add("items", group.get("orderItems"));
+            JsonArray items = new JsonArray();
+            for (JsonElement line : group.getAsJsonArray("orderItems")) {
+                JsonObject item = new JsonObject();
+                for (String name : new String[]{"itemId", "modelId", "name", "price", "quantity"}) {
+                    item.add(name, line.getAsJsonObject().get(name));
+                }
+                item.add("avatarUrl", line.getAsJsonObject().get("image"));
+                items.add(item);
+            }
+            order.add("items", items);
             order.addProperty("status", online ? "PENDING_PAYMENT" : "ORDERED");
+            order.addProperty("selfDelivery", "selfdelivery".equals(plan.get("providerName").getAsString()));
+            order.addProperty("rejectedBySeller", false);
             order.add("shippingMethod", plan.get("providerName"));
             order.add("shippingFee", plan.get("fee"));
             order.add("shippingOriginalFee", plan.get("originalFee"));
