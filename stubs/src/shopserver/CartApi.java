@@ -35,7 +35,7 @@ class CartApi {
             server.store(call.pathLong("storeId"));
             JsonObject count = new JsonObject();
             count.addProperty("productCount", api.productLines(call.user()).size());
-            count.addProperty("serviceCount", api.serviceLines(call.user()).size());
+            count.addProperty("serviceCount", api.serviceLineCount(call.user()));
             return ShopServer.Reply.json(count);
         });
         server.route("PUT", "api/shop-carts/items", call -> api.edit(call.user(), call.json()));
@@ -139,30 +139,21 @@ class CartApi {
         return cart;
     }
 
-    private boolean isService(JsonObject line) {
-        JsonObject product = product(line.get("itemId").getAsLong());
-        return product != null && "SERVICE".equals(product.get("itemType").getAsString());
-    }
-
     List<JsonObject> productLines(JsonObject user) {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement line : cart(user).getAsJsonArray("lines")) {
-            if (!isService(line.getAsJsonObject())) {
-                lines.add(line.getAsJsonObject());
-            }
+            lines.add(line.getAsJsonObject());
         }
         return lines;
     }
 
-    /** The service lines of the user's cart (the booking cart's count on the cart tab). */
-    private List<JsonObject> serviceLines(JsonObject user) {
-        List<JsonObject> lines = new ArrayList<>();
-        for (JsonElement line : cart(user).getAsJsonArray("lines")) {
-            if (isService(line.getAsJsonObject())) {
-                lines.add(line.getAsJsonObject());
-            }
+    /** The number of lines of the user's service cart (the booking cart's "serviceCartLines"). */
+    private int serviceLineCount(JsonObject user) {
+        int count = 0;
+        for (JsonElement line : server.list("serviceCartLines")) {
+            count += line.getAsJsonObject().get("userId").equals(user.get("id")) ? 1 : 0;
         }
-        return lines;
+        return count;
     }
 
     /** The user's product line of the id, or a 404. */

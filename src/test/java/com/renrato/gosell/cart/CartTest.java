@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,6 +36,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -139,6 +141,17 @@ public class CartTest extends ShopTest {
         BottomNavigationView navigation = main.findViewById(R.id.activity_main_bottom_navigation);
         assertEquals(3, navigation.getBadge(navigation.getMenu().getItem(MainActivity.TAB_CART_INDEX).getItemId()).getNumber());
         assertEquals("Member discount applied", ((TextView) main.findViewById(R.id.tvDiscountDetail)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_main_tab_cart_tab_container).getVisibility());
+
+        data().add("serviceCartLines", JsonParser.parseString("[{\"id\":701,\"userId\":11,\"itemId\":201,\"modelId\":5015,\"date\":\"2099-03-10\",\"quantity\":1}]"));
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainTabCartFragment) {
+                ((MainTabCartFragment) tab).onRefresh();
+            }
+        }
+        waitFor(() -> main.findViewById(R.id.fragment_main_tab_cart_tab_container).getVisibility() == View.VISIBLE);
+        TabLayout tabs = main.findViewById(R.id.fragment_main_tab_cart_tab);
+        assertEquals("PRODUCTS (3)", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
     }
 
     @Test
