@@ -68,6 +68,8 @@ public class ShopServer {
         OrdersApi.register(this);
         BookingApi.register(this);
         DetailApi.register(this);
+        CartApi.register(this);
+        CheckoutApi.register(this);
         http.start();
     }
 

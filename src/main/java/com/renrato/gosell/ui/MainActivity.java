@@ -40,6 +40,7 @@ import com.renrato.gosell.ui.modules.messenger.model.event.LoginSuccessEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 
 /**
  * The main screen: the tabs home, products, cart and account under a bottom navigation.
@@ -200,6 +201,8 @@ public class MainActivity extends BaseActivity {
                 return TabModulesProductsFragment.newInstance(null);
             case TAB_ACCOUNT_INDEX:
                 return MainTabAccountFragment.newInstance();
+            case TAB_CART_INDEX:
+                return MainTabCartFragment.newInstance();
             default:
                 return null;
         }

@@ -17,6 +17,11 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import com.renrato.gosell.ui.general.model.ISO3166Model;
+
+
+
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface of the general services: devices and the user's settings.
@@ -41,4 +46,9 @@ public interface GeneralService {
     @Headers({"Content-Type: application/json"})
     @POST("messageservices/api/rooms/{roomId}/messages")
     Single<Response<ChatMessage>> sendChatMessage(@Path("roomId") String roomId, @Body RequestBody body);
+    @GET("api/locations/{parentCode}/children")
+    Single<Response<List<ISO3166Model>>> getLocations(@Path("parentCode") String parentCode, @Query("keyword") String keyword);
+
+    @GET("api/locations/{code}")
+    Single<Response<ISO3166Model>> getLocationByCode(@Path("code") String code);
 }

@@ -38,4 +38,11 @@ public interface MarketService {
     Single<Response<MyShoppingCartModel>> editShoppingCartItemBooking(@Path("shopCartItemId") long shopCartItemId, @Body ServiceBookingRequestModel requestModel);
     @POST("api/shop-carts/items")
     Single<Response<MyShoppingCartModel>> addShoppingCartItem(@Body EditShoppingCartItemModel item);
+    @Headers({"Content-Type: application/json"})
+    @PUT("api/shop-carts/items")
+    Single<Response<MyShoppingCartModel>> editShoppingCartItem(@Body EditShoppingCartItemModel body);
+
+    @DELETE("api/shop-carts/items")
+    Single<Response<MyShoppingCartModel>> deleteShoppingCartItem(@Query("itemId") String itemId, @Query("modelId") String modelId,
+                                                                 @Query("branchId") String branchId);
 }

@@ -38,6 +38,7 @@ import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.ui.widget.ProfileBackgroundFadingToolbar;
 import com.renrato.gosell.utils.AppUtils;
+import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -53,11 +54,6 @@ import retrofit2.Response;
  * opens the cart on that line.
  */
 public class ItemDetailsActivity extends BaseActivity {
-
-    /**
-     * The cart screen of the cart issue, named here until it builds with this one.
-     */
-    static final String SHOPPING_CART_LISTING_ACTIVITY = "com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity";
 
     CustomCoordinatorLayout rootView;
     ProfileBackgroundFadingToolbar actionBar;
@@ -279,10 +275,10 @@ public class ItemDetailsActivity extends BaseActivity {
      * The cart opens on the line just bought, named by branch, item and variation (-1: none).
      */
     private void openCart(GSProductModel.Model model) {
-        Intent intent = new Intent().setClassName(this, SHOPPING_CART_LISTING_ACTIVITY);
-        intent.putExtra("BUY_NOW_BRANCH_ID", product.getBranchId());
-        intent.putExtra("BUY_NOW_ITEM_ID", product.getId());
-        intent.putExtra("BUY_NOW_VARIATION_MODEL_ID", model != null ? model.getId() : -1L);
+        Intent intent = new Intent(this, ShoppingCartListingActivity.class);
+        intent.putExtra(ShoppingCartListingActivity.BUY_NOW_BRANCH_ID, product.getBranchId());
+        intent.putExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, product.getId());
+        intent.putExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, model != null ? model.getId() : -1L);
         openOtherActivityWithAnimation(intent);
     }
 

@@ -17,6 +17,7 @@ import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.general.enums.RewardType;
 import com.renrato.gosell.ui.modules.rewards.model.RewardModel;
 import com.renrato.gosell.utils.DateHelper;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +66,7 @@ public class RewardFragment extends BaseFragment {
     }
 
     private void useReward(RewardModel reward) {
-        // the cart issue's CartListingActivity, named so this screen builds without the cart's classes
-        Intent intent = new Intent().setClassName(getContext(), "com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity");
+        Intent intent = new Intent(getContext(), CartListingActivity.class);
         intent.putExtra("From", "SERVICE".equals(reward.getAppliesTo()) ? 1 : 0);
         intent.putExtra("RewardCode", reward.getCode());
         mActivity.openOtherActivityWithAnimation(intent);

@@ -29,8 +29,16 @@ public class EditShoppingCartItemModel {
         return id;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public Long getShopCartItemId() {
         return shopCartItemId;
+    }
+
+    public void setShopCartItemId(Long shopCartItemId) {
+        this.shopCartItemId = shopCartItemId;
     }
 
     public long getBranchId() {
@@ -67,6 +75,10 @@ public class EditShoppingCartItemModel {
 
     public Double getItemPrice() {
         return itemPrice;
+    }
+
+    public void setItemPrice(Double itemPrice) {
+        this.itemPrice = itemPrice;
     }
 
     public boolean isDepositProduct() {
