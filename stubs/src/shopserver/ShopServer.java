@@ -1,6 +1,6 @@
 /*
  * Stand-in: a small working replacement of the shop's server, which can't be had here. It holds
- * the store in memory, loaded at start from stubs/data/store.json, and serves the REST calls the
+ * the store in memory, loaded at start from the data files of stubs/data, and serves the REST calls the
  * app makes, the theme engine's pages and the images, on 127.0.0.1.
  */
 package shopserver;

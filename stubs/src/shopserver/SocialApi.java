@@ -1,3 +1,4 @@
+// Stand-in: part of the replacement of the shop's server, which can't be had here (see ShopServer).
 package shopserver;
 
 import com.google.gson.JsonElement;

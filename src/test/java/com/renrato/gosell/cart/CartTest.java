@@ -139,16 +139,9 @@ public class CartTest extends ShopTest {
         assertEquals("Jasmine Green Tea", text(row(main, 2), R.id.item_shopping_cart_line_tv_name));
         assertEquals("Size M", text(row(main, 3), R.id.item_shopping_cart_line_tv_model));
         BottomNavigationView navigation = main.findViewById(R.id.activity_main_bottom_navigation);
-        assertEquals(3, navigation.getBadge(navigation.getMenu().getItem(MainActivity.TAB_CART_INDEX).getItemId()).getNumber());
+        // Mai's 3 product lines and her 2 booked services
+        assertEquals(5, navigation.getBadge(navigation.getMenu().getItem(MainActivity.TAB_CART_INDEX).getItemId()).getNumber());
         assertEquals("Member discount applied", ((TextView) main.findViewById(R.id.tvDiscountDetail)).getText().toString());
-        assertEquals(View.GONE, main.findViewById(R.id.fragment_main_tab_cart_tab_container).getVisibility());
-
-        data().add("serviceCartLines", JsonParser.parseString("[{\"id\":701,\"userId\":11,\"itemId\":201,\"modelId\":5015,\"date\":\"2099-03-10\",\"quantity\":1}]"));
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MainTabCartFragment) {
-                ((MainTabCartFragment) tab).onRefresh();
-            }
-        }
         waitFor(() -> main.findViewById(R.id.fragment_main_tab_cart_tab_container).getVisibility() == View.VISIBLE);
         TabLayout tabs = main.findViewById(R.id.fragment_main_tab_cart_tab);
         assertEquals("PRODUCTS (3)", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());

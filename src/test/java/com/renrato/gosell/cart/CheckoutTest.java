@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -141,10 +142,12 @@ public class CheckoutTest extends ShopTest {
         return data().getAsJsonArray("checkouts").get(0).getAsJsonObject();
     }
 
+    /** The orders of this checkout's session in the status. */
     private static int ordersWithStatus(String status) {
         int count = 0;
         for (JsonElement order : data().getAsJsonArray("orders")) {
-            count += order.getAsJsonObject().get("status").getAsString().equals(status) ? 1 : 0;
+            count += order.getAsJsonObject().get("status").getAsString().equals(status)
+                    && order.getAsJsonObject().get("bcOrderGroupId").equals(session().get("id")) ? 1 : 0;
         }
         return count;
     }
@@ -276,7 +279,8 @@ public class CheckoutTest extends ShopTest {
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals(OrderCompletedActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, ordersWithStatus("ORDERED"));
-        assertTrue(data().getAsJsonArray("orders").get(0).getAsJsonObject().get("paid").getAsBoolean());
+        JsonArray orders = data().getAsJsonArray("orders");
+        assertTrue(orders.get(orders.size() - 1).getAsJsonObject().get("paid").getAsBoolean());
     }
 
     @Test

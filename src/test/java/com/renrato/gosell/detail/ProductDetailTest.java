@@ -34,7 +34,7 @@ public class ProductDetailTest extends ShopTest {
         assertEquals("Lotus Oolong", text(detail, R.id.item_detail_title_variation_tv_name));
         assertEquals("Choose a variation", text(detail, R.id.item_detail_title_variation_tv_variation));
         assertEquals("1/1", text(detail, R.id.tvImageNumber));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_item_details_similar_items).getVisibility());
+        waitFor(() -> detail.findViewById(R.id.activity_item_details_similar_items).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.item_market_product_detail_footer_btn_add_to_cart).performClick();
         ViewGroup models = detail.findViewById(R.id.item_detail_popup_variation_ll_models);

@@ -59,10 +59,13 @@ public class SearchTest extends ShopTest {
         startApp();
         CombineSearchActivity search = Robolectric.buildActivity(CombineSearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.rv_search_results);
+        waitFor(() -> results.getAdapter().getItemCount() == 20);
         submit(search, "Tea");
         waitFor(() -> results.getAdapter().getItemCount() == 8);
         submit(search, "cake");
+        waitFor(() -> results.getAdapter().getItemCount() == 5);
         submit(search, "TEA");
+        waitFor(() -> results.getAdapter().getItemCount() == 8);
         submit(search, "");
         waitFor(() -> results.getAdapter().getItemCount() == 20);
         assertEquals(2, GoSellCacheHelper.getMarketCache().getSearchHashTagList().size());

@@ -4,6 +4,7 @@ import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.general.model.TermModel;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * The store's product categories, loaded once and kept for the search filter.
+ * The store's product categories, loaded once and kept for the search filter and in the market cache.
  */
 public class ShopCategoriesProvider {
     private static List<TermModel> productCategories;
@@ -28,6 +29,8 @@ public class ShopCategoriesProvider {
                     @Override
                     public void onData(Response<List<TermModel>> response) {
                         productCategories = response.body();
+                        // the list a tapped CATEGORY notification looks its category up in
+                        GoSellCacheHelper.getMarketCache().putObjectToSharePreference("MarketCategoryLV2_Product", productCategories);
                         listener.onSuccess(productCategories);
                     }
 
