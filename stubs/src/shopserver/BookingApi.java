@@ -363,6 +363,9 @@ class BookingApi {
     private ShopServer.Reply earnPoints(ShopServer.Call call) {
         call.user();
         JsonObject request = call.json();
+        if (!"CART_SERVICE".equals(text(request, "earnPointType"))) {
+            return null; // the product cart's points (CartApi)
+        }
         JsonArray items = request.getAsJsonArray("earnPointItems");
         long[] itemIds = new long[items.size()];
         double[] totals = new double[items.size()];

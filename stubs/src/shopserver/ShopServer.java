@@ -104,7 +104,10 @@ public class ShopServer {
         return nextId++;
     }
 
-    /** Adds a call: the pattern's {name} segments are read into Call.path(name). */
+    /**
+     * Adds a call: the pattern's {name} segments are read into Call.path(name). A handler that
+     * answers null leaves the call to the next route of the same path.
+     */
     void route(String method, String pattern, Handler handler) {
         Matcher names = Pattern.compile("\\{(\\w+)}").matcher(pattern);
         List<String> params = new ArrayList<>();
@@ -185,8 +188,12 @@ public class ShopServer {
             for (int i = 0; i < route.params.size(); i++) {
                 call.path.put(route.params.get(i), URLDecoder.decode(matcher.group(i + 1), "UTF-8"));
             }
+            Reply reply;
             synchronized (this) {
-                return route.handler.handle(call);
+                reply = route.handler.handle(call);
+            }
+            if (reply != null) {
+                return reply;
             }
         }
         throw new Fail(pathFound ? 405 : 404, "No such call: " + exchange.getRequestMethod() + " " + path);

@@ -34,9 +34,13 @@ public abstract class ShopTest {
         server.reset();
     }
 
-    /** Runs what a test's last tap left queued, such as Butterknife's re-enabling of clicks. */
+    /**
+     * Lets the test's last calls end and runs what they and its last tap left queued (such as
+     * Butterknife's re-enabling of clicks), so none of it lands in the next test.
+     */
     @After
-    public void idleMainLooper() {
+    public void letCallsEnd() throws InterruptedException {
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -30,7 +30,6 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseMo
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -55,12 +54,6 @@ public class ServiceBookingCartTest extends ShopTest {
     }
 
     /** Lets the calls still running end in this test, not in the next one. */
-    @After
-    public void letCallsEnd() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

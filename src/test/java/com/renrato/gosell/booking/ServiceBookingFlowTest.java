@@ -39,7 +39,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -53,12 +52,6 @@ import shopserver.BookingDesk;
  */
 @Config(qualifiers = "w360dp-h1280dp")
 public class ServiceBookingFlowTest extends ShopTest {
-
-    @After
-    public void letCallsEnd() throws InterruptedException {
-        Thread.sleep(500);
-        idle();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
