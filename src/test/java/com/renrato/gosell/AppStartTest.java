@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renrato.gosell.ui.MainActivity;
@@ -40,6 +41,7 @@ public class AppStartTest extends ShopTest {
         collectTexts(root, texts);
         System.out.println("Main screen shows: " + texts);
         assertTrue(texts.contains("Home"));
+        assertTrue(texts.contains("[web page " + server.baseUrl() + "theme/home]"));
         saveScreenshot(root, new File("target/screenshots/main.png"));
     }
 
@@ -49,6 +51,10 @@ public class AppStartTest extends ShopTest {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof WebView) {
+            // Robolectric draws no web content: the page the view shows is named instead
+            texts.add("[web page " + ((WebView) view).getUrl() + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
