@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.Map;
 
 /**
  * The store's home: its theme components, its pages, and the theme engine's website (the home page
@@ -46,12 +45,6 @@ class HomeApi {
                 body.append(link("{BASE}/theme/" + call.path.get("lang") + "/article/" + id(article), name(article, "title")));
             }
             return ShopServer.Reply.html(html("Blog", body + "</ul>"));
-        });
-
-        // Seller and test hook: merges the body into the store's data (objects merged, the rest replaced).
-        server.route("PUT", "_admin/home/seed", call -> {
-            merge(server.data, call.json());
-            return ShopServer.Reply.json("OK");
         });
     }
 
@@ -157,16 +150,5 @@ class HomeApi {
 
     private static String slug(String name) {
         return name.toLowerCase().replaceAll("[^a-z0-9]+", "-");
-    }
-
-    private static void merge(JsonObject target, JsonObject changes) {
-        for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
-            JsonElement old = target.get(change.getKey());
-            if (old != null && old.isJsonObject() && change.getValue().isJsonObject()) {
-                merge(old.getAsJsonObject(), change.getValue().getAsJsonObject());
-            } else {
-                target.add(change.getKey(), change.getValue());
-            }
-        }
     }
 }
