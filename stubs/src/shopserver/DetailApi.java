@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 
 /**
- * The item details: a product or service with its rating, similar items, the item's reviews, the
+ * The item details: a product or service with its rating and flash sale, similar items, the item's reviews, the
  * buyer's review of a delivered order, and adding a product to the user's cart.
  * <p>
  * The cart is the product cart's: one {userId, lines: [{id, itemId, modelId, quantity, branchId}]}
@@ -28,6 +28,7 @@ class DetailApi {
             item.addProperty("reviewCount", reviews.size());
             item.addProperty("ratingAverage", reviews.size() == 0 ? 0 : Math.round(sum * 10 / reviews.size()) / 10.0);
             item.add("branchId", server.list("branches").get(0).getAsJsonObject().get("id"));
+            item.add("flashSale", flashSale(server, item.get("id")));
             return ShopServer.Reply.json(item);
         });
         server.route("GET", "api/stores/{storeId}/items/{itemId}/similar", call -> {
@@ -63,6 +64,27 @@ class DetailApi {
             newestFirst.add(reviews.get(i));
         }
         return newestFirst;
+    }
+
+    /**
+     * The running or coming flash-sale campaign that holds the item, with the item's entry as its
+     * only item; null when there is none.
+     */
+    private static JsonObject flashSale(ShopServer server, JsonElement itemId) {
+        for (JsonObject campaign : ProductsApi.flashSaleCampaigns(server)) {
+            JsonObject sale = ProductsApi.withItems(server, campaign);
+            JsonArray items = new JsonArray();
+            for (JsonElement entry : sale.getAsJsonArray("items")) {
+                if (entry.getAsJsonObject().get("itemId").equals(itemId)) {
+                    items.add(entry);
+                }
+            }
+            if (items.size() > 0 && !"FLASH_SALE_PAST".equals(sale.get("status").getAsString())) {
+                sale.add("items", items);
+                return sale;
+            }
+        }
+        return null;
     }
 
     /** Two items are related when they share a category or a collection. */

@@ -125,7 +125,7 @@ class ProductsApi {
     }
 
     /** The campaign with its status now and its items as the app shows them. */
-    private static JsonObject withItems(ShopServer server, JsonObject campaign) {
+    static JsonObject withItems(ShopServer server, JsonObject campaign) {
         Instant now = Instant.now();
         Instant start = Instant.parse(campaign.get("startTime").getAsString());
         Instant end = Instant.parse(campaign.get("endTime").getAsString());

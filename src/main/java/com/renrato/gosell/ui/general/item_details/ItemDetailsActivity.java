@@ -18,6 +18,8 @@ import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
+import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
+import com.renrato.gosell.shared.model.flash_sale.FlashSaleItem;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.item_details.including.ItemDetail_Desc;
 import com.renrato.gosell.ui.general.item_details.including.ItemDetail_Images;
@@ -28,6 +30,7 @@ import com.renrato.gosell.ui.general.item_details.including.ItemDetail_Tabs;
 import com.renrato.gosell.ui.general.item_details.including.ItemDetail_TitleVariation;
 import com.renrato.gosell.ui.general.popup.ChatPopup;
 import com.renrato.gosell.ui.general.popup.ContactPopup;
+import com.renrato.gosell.ui.modules.flash_sale.FlashSaleCampaignActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
@@ -38,6 +41,7 @@ import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.ui.widget.ProfileBackgroundFadingToolbar;
 import com.renrato.gosell.utils.AppUtils;
+import com.renrato.gosell.utils.DateHelper;
 import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -49,7 +53,7 @@ import retrofit2.Response;
 
 /**
  * A product's details (extras "Detail_ItemId", "Detail_VariationModeId" to preselect a variation,
- * "From"): gallery, title and price, description, rating, similar products. Add to cart puts the
+ * "From"): gallery, flash sale, title and price, description, rating, similar products. Add to cart puts the
  * chosen variation and quantity into the user's cart on the server; Buy now does the same, then
  * opens the cart on that line.
  */
@@ -200,6 +204,7 @@ public class ItemDetailsActivity extends BaseActivity {
         mTitleVariation.bindView(item, selectedModel);
         mDesc.bindView(item.getDescription());
         mReview.bindView(item);
+        showFlashSale(item.getFlashSale());
         rlFooterButtonContainer.setVisibility(item.isShowContactPrice() ? View.GONE : View.VISIBLE);
         btnContactNow.setVisibility(item.isShowContactPrice() ? View.VISIBLE : View.GONE);
         if (inStock) {
@@ -208,6 +213,30 @@ public class ItemDetailsActivity extends BaseActivity {
             vDisableButtonCover2.setVisibility(View.GONE);
         } else {
             showNotAvailable(R.string.detail_out_of_stock);
+        }
+    }
+
+    /**
+     * The flash sale of the product, or of its variation when the variation is the chosen one: a
+     * running sale shows its price, the time left and the count sold; a coming one its start.
+     */
+    private void showFlashSale(FlashSaleCampaignModel sale) {
+        FlashSaleItem saleItem = sale == null ? null : sale.getItems().get(0);
+        boolean shown = saleItem != null && (saleItem.modelId == 0 || saleItem.modelId == selectedModelId);
+        rlFlashSaleContainer.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (!shown) {
+            return;
+        }
+        boolean running = "FLASH_SALE_CURRENT".equals(sale.getStatus());
+        llToDayFlashSaleContainer.setVisibility(running ? View.VISIBLE : View.GONE);
+        llFutureFlashSaleContainer.setVisibility(running ? View.GONE : View.VISIBLE);
+        if (running) {
+            tvFlashSaleStatus.setText(saleItem.getFlashSaleNewPriceString() + " · " + getString(R.string.flash_sale_ends_in));
+            countDownTimerView.start(FlashSaleCampaignActivity.toMillis(sale.getEndTime()));
+            tvFlashSaleSoldCount.setText(getString(R.string.general_sold, String.valueOf(saleItem.soldStock)));
+        } else {
+            tvFutureFlashSale.setText(getString(R.string.detail_flash_sale_from,
+                    DateHelper.formatDateFromStringDateUTC(sale.getStartTime(), "HH:mm dd/MM")));
         }
     }
 

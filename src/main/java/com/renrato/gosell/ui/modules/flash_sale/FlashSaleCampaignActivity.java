@@ -121,7 +121,10 @@ public class FlashSaleCampaignActivity extends BaseActivity implements FlashSale
         }
     }
 
-    private static long toMillis(String utcTime) {
+    /**
+     * A UTC time of the server ("yyyy-MM-dd'T'HH:mm:ss...") in milliseconds, 0 when unreadable.
+     */
+    public static long toMillis(String utcTime) {
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         parser.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {

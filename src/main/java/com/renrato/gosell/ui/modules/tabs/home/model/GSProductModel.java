@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.tabs.home.model;
 
+import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
 import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.utils.BCNumberFormat;
 
@@ -52,6 +53,12 @@ public class GSProductModel {
      * The branch that sells the product.
      */
     private long branchId;
+
+    /**
+     * The running or coming flash sale that holds the product, its one item being the product's
+     * entry; null when there is none.
+     */
+    private FlashSaleCampaignModel flashSale;
 
     public long getId() {
         return id;
@@ -141,6 +148,10 @@ public class GSProductModel {
 
     public long getBranchId() {
         return branchId;
+    }
+
+    public FlashSaleCampaignModel getFlashSale() {
+        return flashSale;
     }
 
     public static class Model {
