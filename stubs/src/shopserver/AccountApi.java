@@ -49,8 +49,13 @@ class AccountApi {
             JsonArray summary = new JsonArray();
             summary.add(value("EARN", earned - spent - locked));
             summary.add(value("PENDING", pending));
-            summary.add(value("SPEND", spent));
-            summary.add(value("LOCKED", locked));
+            // spent and locked points are sent when there are some
+            if (spent > 0) {
+                summary.add(value("SPEND", spent));
+            }
+            if (locked > 0) {
+                summary.add(value("LOCKED", locked));
+            }
             return ShopServer.Reply.json(summary);
         });
         server.route("GET", "api/loyalty/{storeId}/users/{userId}/earned", call -> ShopServer.Reply.json(entries(server, call, "EARN")));

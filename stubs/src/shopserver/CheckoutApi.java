@@ -56,8 +56,11 @@ class CheckoutApi {
         server.route("POST", "api/checkout/products/{id}/online/finish", call -> api.finish(call.user(), call.pathLong("id")));
         server.route("DELETE", "api/checkout/{id}", call -> api.cancel(call.user(), call.pathLong("id")));
         server.route("GET", "payment/vnpay", call -> api.paymentPage(Long.parseLong(call.query.get("txnRef"))));
-        server.route("GET", "orderservices2/api/payment/result/vnp", call -> ShopServer.Reply.html(
-                "<html><body>" + ("00".equals(call.query.get("vnp_ResponseCode")) ? "Paid" : "Not paid") + "</body></html>"));
+        server.route("GET", "orderservices2/api/payment/result/vnp", call -> {
+            JsonObject transaction = byId(server.list("paymentTransactions"), "id", Long.parseLong(call.query.get("vnp_TxnRef")));
+            boolean paid = transaction != null && "PAID".equals(transaction.get("status").getAsString());
+            return ShopServer.Reply.html("<html><body>" + (paid ? "Paid" : "Not paid") + "</body></html>");
+        });
     }
 
     private JsonObject location(String code) {

@@ -94,11 +94,6 @@ public class ShopServer {
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
     }
-
-    public void stop() {
-        http.stop(0);
-    }
-
     /** A new id, for records the calls create. */
     synchronized long newId() {
         return nextId++;

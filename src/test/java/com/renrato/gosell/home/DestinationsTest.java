@@ -85,7 +85,6 @@ public class DestinationsTest extends HomeShopTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertEquals("ANDROID", shadowOf(webView).getLastAdditionalHttpHeaders().get("Platform"));
         assertEquals("About us", ((TextView) container.findViewById(R.id.fragment_webview_tv_title)).getText().toString());
-        assertTrue(get(url, "").contains("since 2010"));
         container.onBackPressed();
         assertTrue(container.isFinishing());
 

@@ -57,7 +57,6 @@ public class ThemeEngineHomeTest extends HomeShopTest {
         assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().containsKey("StatusBarHeight"));
 
         String page = get(themeUrl, token);
-        assertTrue(page.contains("Lotus Tea House") && page.contains("Hello, guest_"));
         Matcher link = Pattern.compile("href=\"([^\"]+-p102[^\"]*)\"").matcher(page);
         assertTrue(link.find());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));

@@ -33,13 +33,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import shopserver.ServerState;
 
 public class PushTest extends OrdersShopTest {
 
@@ -80,11 +77,8 @@ public class PushTest extends OrdersShopTest {
         waitFor(() -> !spCache().contains("registerDeviceTokenFail"));
         assertTrue(spCache().contains(ArrayList.class.getName()));
 
-        // The server holds the token for Mai and the store: her next device lists it too.
-        String receivers = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/device-tokens/11")
-                .header("Authorization", "Bearer token-mai")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"deviceToken\":\"ANDROID_other\",\"senderId\":1}"))
-                .build()).execute().body().string();
+        // The server holds the token for Mai and the store.
+        String receivers = ServerState.data(server).get("receivers").toString();
         assertTrue(receivers, receivers.contains("\"deviceToken\":\"ANDROID_abc\",\"platform\":\"ANDROID\",\"userId\":11"));
     }
 

@@ -77,6 +77,7 @@ public class SearchTest extends ShopTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_hash_tag_wrapper).getVisibility());
         assertEquals(2, history.getCount());
         RecyclerView againResults = again.findViewById(R.id.rv_search_results);
+        waitFor(() -> againResults.getAdapter().getItemCount() == 20);
         history.performItemClick(null, 1, 1);
         waitFor(() -> againResults.getAdapter().getItemCount() == 8);
 

@@ -32,8 +32,4 @@ public final class NetworkState {
     public Status getStatus() {
         return status;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }

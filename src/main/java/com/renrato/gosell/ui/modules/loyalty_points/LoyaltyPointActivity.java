@@ -179,16 +179,16 @@ public class LoyaltyPointActivity extends BaseActivity {
 
             if (pointValues != null && pointValues.size() > 0) {
                 for (LoyaltyPointValueModel pointValueModel : pointValues) {
-                    // Each event name maps to one total; spent and locked points both count
-                    // as redeemed.
+                    // Each event name maps to one total. A later entry with the same event
+                    // overwrites an earlier one.
                     if ("EARN".equals(pointValueModel.event)) {
                         availablePoints = pointValueModel.value;
                     } else if ("PENDING".equals(pointValueModel.event)) {
                         pendingPoints = pointValueModel.value;
                     } else if ("SPEND".equals(pointValueModel.event)) {
-                        redeemPoints +=  pointValueModel.value;
+                        redeemPoints =  pointValueModel.value;
                     } else if ("LOCKED".equals(pointValueModel.event)) {
-                        redeemPoints += pointValueModel.value;
+                        redeemPoints = pointValueModel.value;
                     }
                 }
             }

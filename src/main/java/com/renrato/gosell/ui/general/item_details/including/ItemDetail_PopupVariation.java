@@ -106,10 +106,6 @@ public class ItemDetail_PopupVariation extends LinearLayout {
         }
     }
 
-    public GSProductModel.Model getSelected() {
-        return selected;
-    }
-
     public int getQuantity() {
         return quantity;
     }

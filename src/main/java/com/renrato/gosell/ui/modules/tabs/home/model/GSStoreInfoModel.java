@@ -40,11 +40,6 @@ public class GSStoreInfoModel {
     public GSLogosModel getGSLogos() {
         return gsLogos;
     }
-
-    public boolean isAllowCheckoutWithoutAccount() {
-        return allowCheckoutWithoutAccount;
-    }
-
     public void setAllowCheckoutWithoutAccount(boolean allowCheckoutWithoutAccount) {
         this.allowCheckoutWithoutAccount = allowCheckoutWithoutAccount;
     }
