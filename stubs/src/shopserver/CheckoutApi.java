@@ -57,7 +57,7 @@ class CheckoutApi {
         server.route("DELETE", "api/checkout/{id}", call -> api.cancel(call.user(), call.pathLong("id")));
         server.route("GET", "payment/vnpay", call -> api.paymentPage(Long.parseLong(call.query.get("txnRef"))));
         server.route("GET", "orderservices2/api/payment/result/vnp", call -> {
-            JsonObject transaction = byId(server.list("paymentTransactions"), "id", Long.parseLong(call.query.get("vnp_TxnRef")));
+            JsonObject transaction = ShopServer.byId(server.list("paymentTransactions"), "id", Long.parseLong(call.query.get("vnp_TxnRef")));
             boolean paid = transaction != null && "PAID".equals(transaction.get("status").getAsString());
             return ShopServer.Reply.html("<html><body>" + (paid ? "Paid" : "Not paid") + "</body></html>");
         });
@@ -80,15 +80,6 @@ class CheckoutApi {
             }
         }
         throw new ShopServer.Fail(404, "Checkout not found");
-    }
-
-    private static JsonObject byId(JsonArray list, String idName, long id) {
-        for (JsonElement each : list) {
-            if (each.getAsJsonObject().get(idName).getAsLong() == id) {
-                return each.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /**
@@ -165,8 +156,8 @@ class CheckoutApi {
         JsonArray groups = session.getAsJsonArray("orderGroups");
         for (JsonElement each : body.getAsJsonArray("orders")) {
             JsonObject chosen = each.getAsJsonObject();
-            JsonObject group = byId(groups, "id", chosen.get("orderGroupId").getAsLong());
-            JsonObject plan = group == null ? null : byId(group.getAsJsonArray("deliveryMethods"), "deliveryServiceId",
+            JsonObject group = ShopServer.byId(groups, "id", chosen.get("orderGroupId").getAsLong());
+            JsonObject plan = group == null ? null : ShopServer.byId(group.getAsJsonArray("deliveryMethods"), "deliveryServiceId",
                     chosen.get("deliveryServiceId").getAsLong());
             if (plan == null) {
                 throw new ShopServer.Fail(400, "Please choose a delivery method");
@@ -279,7 +270,7 @@ class CheckoutApi {
     }
 
     private JsonObject transaction(JsonObject session) {
-        return byId(server.list("paymentTransactions"), "bcOrderGroupId", session.get("id").getAsLong());
+        return ShopServer.byId(server.list("paymentTransactions"), "bcOrderGroupId", session.get("id").getAsLong());
     }
 
     /** Places the card orders once the gateway holds their payment as paid. */
@@ -321,7 +312,7 @@ class CheckoutApi {
      * the payment's state ("00" paid, "24" not paid).
      */
     private ShopServer.Reply paymentPage(long transactionId) {
-        JsonObject transaction = byId(server.list("paymentTransactions"), "id", transactionId);
+        JsonObject transaction = ShopServer.byId(server.list("paymentTransactions"), "id", transactionId);
         if (transaction == null) {
             throw new ShopServer.Fail(404, "Payment not found");
         }

@@ -226,11 +226,10 @@ class DetailApi {
     }
 
     private static JsonObject find(JsonArray list, long id) {
-        for (JsonElement element : list) {
-            if (element.getAsJsonObject().get("id").getAsLong() == id) {
-                return element.getAsJsonObject();
-            }
+        JsonObject record = ShopServer.byId(list, "id", id);
+        if (record == null) {
+            throw new ShopServer.Fail(404, "error.item.model.notFound");
         }
-        throw new ShopServer.Fail(404, "error.item.model.notFound");
+        return record;
     }
 }

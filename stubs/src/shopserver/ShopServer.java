@@ -122,12 +122,21 @@ public class ShopServer {
 
     /** The record of the list with the id, or a 404. */
     JsonObject find(String list, long id) {
-        for (JsonElement element : list(list)) {
-            if (element.getAsJsonObject().get("id").getAsLong() == id) {
-                return element.getAsJsonObject();
+        JsonObject record = byId(list(list), "id", id);
+        if (record == null) {
+            throw new Fail(404, "Not found");
+        }
+        return record;
+    }
+
+    /** The record of the list whose idName is the id, or null. */
+    static JsonObject byId(JsonArray list, String idName, long id) {
+        for (JsonElement each : list) {
+            if (each.getAsJsonObject().get(idName).getAsLong() == id) {
+                return each.getAsJsonObject();
             }
         }
-        throw new Fail(404, "Not found");
+        return null;
     }
 
     JsonObject store() {

@@ -54,10 +54,6 @@ public class ServiceBookingCartTest extends ShopTest {
     }
 
     /** Lets the calls still running end in this test, not in the next one. */
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Activity openCart(Intent intent) throws InterruptedException {
         Activity cart = Robolectric.buildActivity(ServiceBookingCartActivity.class, intent).setup().get();
         RecyclerView rows = cart.findViewById(R.id.fragment_service_booking_cart_rlv_booking_cart);

@@ -1,7 +1,6 @@
 package com.renrato.gosell.booking;
 
 import static com.renrato.gosell.booking.ServiceBookingCartTest.startAsMai;
-import static com.renrato.gosell.booking.ServiceBookingCartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

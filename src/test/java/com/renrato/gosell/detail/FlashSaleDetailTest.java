@@ -1,7 +1,6 @@
 package com.renrato.gosell.detail;
 
 import static com.renrato.gosell.detail.ProductDetailTest.openDetail;
-import static com.renrato.gosell.detail.ProductDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -125,10 +124,6 @@ public class ProductDetailTest extends ShopTest {
         Activity detail = Robolectric.buildActivity(ItemDetailsActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.activity_item_details_blank).getVisibility() == View.GONE);
         return detail;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The user's cart line of the item on the server, or null. */

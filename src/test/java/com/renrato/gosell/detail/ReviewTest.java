@@ -43,8 +43,8 @@ public class ReviewTest extends ShopTest {
     @Test
     public void theDetailsRatingOpensTheReviewsPageByPage() throws Exception {
         Activity detail = ProductDetailTest.openDetail(101, -1);
-        assertEquals("★ 4.2/5", ProductDetailTest.text(detail, R.id.item_detail_review_tv_rating));
-        assertEquals("11 reviews · See all", ProductDetailTest.text(detail, R.id.item_detail_review_tv_count));
+        assertEquals("★ 4.2/5", text(detail, R.id.item_detail_review_tv_rating));
+        assertEquals("11 reviews · See all", text(detail, R.id.item_detail_review_tv_count));
 
         detail.findViewById(R.id.activity_item_details_review).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
