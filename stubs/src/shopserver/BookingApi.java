@@ -369,14 +369,18 @@ class BookingApi {
         JsonArray items = request.getAsJsonArray("earnPointItems");
         long[] itemIds = new long[items.size()];
         double[] totals = new double[items.size()];
+        double[] promos = new double[items.size()];
+        boolean wholesale = false;
         for (int i = 0; i < items.size(); i++) {
             JsonObject item = items.get(i).getAsJsonObject();
             itemIds[i] = id(item, "itemId");
             totals[i] = item.get("price").getAsDouble() * id(item, "quantity");
+            JsonObject rule = wholesale(itemIds[i], id(item, "quantity"));
+            promos[i] = rule == null ? 0 : wholesaleAmount(rule, item.get("price").getAsDouble(), id(item, "quantity"));
+            wholesale |= rule != null;
         }
-        double[] promos = new double[items.size()];
         try {
-            JsonObject coupon = coupon(text(request, "coupon"));
+            JsonObject coupon = wholesale ? null : coupon(text(request, "coupon"));
             if (coupon != null) {
                 promos = couponAmounts(coupon, itemIds, totals);
             }

@@ -15,9 +15,10 @@ import java.util.List;
 /**
  * The product cart. Each user's lines are kept in the top-level "carts" list as
  * {userId, lines: [{id, itemId, modelId, quantity, branchId}]} (modelId 0: no model) and priced
- * from the catalogue on every read: a model's price, else the product's newPrice. Discounts, VAT
- * and points come from the rules of cart.json (wholesaleRules, coupons, membershipLevels,
- * vatRates) and the store's loyalty setting. Starting a checkout opens a session in "checkouts".
+ * from the catalogue on every read: a running flash sale's price, else a model's price, else the
+ * product's newPrice. Discounts, VAT and points come from the rules of cart.json (wholesaleRules,
+ * coupons, membershipLevels, vatRates) and the store's loyalty setting. Starting a checkout opens
+ * a session in "checkouts".
  */
 class CartApi {
     private final ShopServer server;
@@ -83,7 +84,7 @@ class CartApi {
         return id.getAsLong();
     }
 
-    private static long modelId(JsonObject json) {
+    static long modelId(JsonObject json) {
         JsonElement model = json.get("modelId");
         return model == null || model.isJsonNull() || model.getAsString().isEmpty() ? 0 : Math.max(0, model.getAsLong());
     }
@@ -107,7 +108,27 @@ class CartApi {
         return null;
     }
 
+    /** The item's entry in a running flash-sale campaign while its sale stock lasts, or null. */
+    JsonObject saleEntry(JsonElement itemId, long modelId) {
+        for (JsonObject campaign : ProductsApi.flashSaleCampaigns(server)) {
+            boolean running = "FLASH_SALE_CURRENT".equals(ProductsApi.status(campaign));
+            for (JsonElement each : campaign.getAsJsonArray("items")) {
+                JsonObject entry = each.getAsJsonObject();
+                if (running && entry.get("itemId").equals(itemId) && modelId(entry) == modelId
+                        && entry.get("soldStock").getAsLong() < entry.get("saleStock").getAsLong()) {
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The line's unit price: a running flash sale's, else its model's, else the product's. */
     double price(JsonObject line) {
+        JsonObject sale = saleEntry(line.get("itemId"), modelId(line));
+        if (sale != null) {
+            return sale.get("newPrice").getAsDouble();
+        }
         JsonObject model = model(line);
         return model != null ? model.get("price").getAsDouble() : product(line.get("itemId").getAsLong()).get("newPrice").getAsDouble();
     }
@@ -190,7 +211,7 @@ class CartApi {
         json.add("image", product.getAsJsonArray("lstImages").get(0));
         json.addProperty("modelName", model != null ? model.get("name").getAsString() : null);
         json.add("models", product.get("models"));
-        json.addProperty("flashSale", false);
+        json.addProperty("flashSale", saleEntry(line.get("itemId"), modelId(line)) != null);
         json.addProperty("quantity", line.get("quantity").getAsLong());
         json.addProperty("price", price(line));
         json.addProperty("currency", product.get("currency").getAsString());

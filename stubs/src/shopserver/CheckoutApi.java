@@ -226,12 +226,19 @@ class CheckoutApi {
         return ShopServer.Reply.json(completed(session));
     }
 
-    /** The ordered lines leave the cart and the stock; the session is done. */
+    /**
+     * The ordered lines leave the cart and the stock (a running flash sale's count sold grows); the
+     * session is done.
+     */
     private void place(JsonObject user, JsonObject session) {
         for (JsonElement id : session.getAsJsonArray("lineIds")) {
             JsonObject line = cart.line(user, id.getAsLong());
             JsonObject stocked = cart.model(line) != null ? cart.model(line) : cart.product(line.get("itemId").getAsLong());
             stocked.addProperty("stock", stocked.get("stock").getAsLong() - line.get("quantity").getAsLong());
+            JsonObject sale = cart.saleEntry(line.get("itemId"), CartApi.modelId(line));
+            if (sale != null) {
+                sale.addProperty("soldStock", sale.get("soldStock").getAsLong() + line.get("quantity").getAsLong());
+            }
             cart.cart(user).getAsJsonArray("lines").remove(line);
         }
         session.addProperty("status", "CONFIRMED");

@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 
 /**
- * The item details: a product or service with its rating and flash sale, similar items, the item's reviews, the
- * buyer's review of a delivered order, and adding a product to the user's cart.
+ * The item details: a product or service with its rating and flash sale (a running sale's price on the item or
+ * its model), similar items, the item's reviews, the buyer's review of a delivered order, and adding a product to
+ * the user's cart.
  * <p>
  * The cart is the product cart's: one {userId, lines: [{id, itemId, modelId, quantity, branchId}]}
  * per user in "carts", modelId 0 for a product without models.
@@ -29,6 +30,19 @@ class DetailApi {
             item.addProperty("ratingAverage", reviews.size() == 0 ? 0 : Math.round(sum * 10 / reviews.size()) / 10.0);
             item.add("branchId", server.list("branches").get(0).getAsJsonObject().get("id"));
             item.add("flashSale", flashSale(server, item.get("id")));
+            CartApi cart = new CartApi(server);
+            JsonObject sale = cart.saleEntry(item.get("id"), 0);
+            if (sale != null) {
+                item.add("newPrice", sale.get("newPrice"));
+                double unitPrice = item.get("unitPrice").getAsDouble();
+                item.addProperty("discount", Math.round(100 - 100 * sale.get("newPrice").getAsDouble() / unitPrice));
+            }
+            for (JsonElement model : item.getAsJsonArray("models")) {
+                sale = cart.saleEntry(item.get("id"), model.getAsJsonObject().get("id").getAsLong());
+                if (sale != null) {
+                    model.getAsJsonObject().add("price", sale.get("newPrice"));
+                }
+            }
             return ShopServer.Reply.json(item);
         });
         server.route("GET", "api/stores/{storeId}/items/{itemId}/similar", call -> {

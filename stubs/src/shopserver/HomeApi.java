@@ -124,7 +124,7 @@ class HomeApi {
         for (JsonElement article : server.list("articles")) {
             body.append(link("{BASE}/theme/article/" + id(article), name(article, "title")));
         }
-        body.append(link("{BASE}/theme/blog", "Blog"));
+        body.append(link("{BASE}/theme/home/blog", "Blog"));
         for (JsonElement url : info.getAsJsonArray("urls")) {
             body.append(link(name(url, "urlValue"), name(url, "urlType")));
         }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -17,7 +18,7 @@ import java.util.Locale;
 /**
  * The catalogue as the products tab, collections, search and flash sales read it: the store's
  * menus and their items, the items of the store or of a collection (sorted, paged), categories,
- * search by keyword, keyword suggestions and the flash-sale campaigns of a day.
+ * search by keyword, keyword suggestions and the flash-sale campaigns running during a day.
  */
 class ProductsApi {
 
@@ -95,10 +96,11 @@ class ProductsApi {
         });
         server.route("GET", "api/stores/{storeId}/flash-sales", call -> {
             server.store(call.pathLong("storeId"));
-            String date = call.query.get("date");
+            Instant dayStart = LocalDate.parse(call.query.get("date")).atStartOfDay(ZoneOffset.UTC).toInstant();
             JsonArray campaigns = new JsonArray();
             for (JsonObject campaign : flashSaleCampaigns(server)) {
-                if (campaign.get("startTime").getAsString().startsWith(date)) {
+                if (Instant.parse(campaign.get("startTime").getAsString()).isBefore(dayStart.plus(Duration.ofDays(1)))
+                        && Instant.parse(campaign.get("endTime").getAsString()).isAfter(dayStart)) {
                     campaigns.add(withItems(server, campaign));
                 }
             }
@@ -126,13 +128,8 @@ class ProductsApi {
 
     /** The campaign with its status now and its items as the app shows them. */
     static JsonObject withItems(ShopServer server, JsonObject campaign) {
-        Instant now = Instant.now();
-        Instant start = Instant.parse(campaign.get("startTime").getAsString());
-        Instant end = Instant.parse(campaign.get("endTime").getAsString());
-        String status = !now.isBefore(end) ? "FLASH_SALE_PAST" : !now.isBefore(start) ? "FLASH_SALE_CURRENT"
-                : start.atZone(ZoneOffset.UTC).toLocalDate().equals(LocalDate.now(ZoneOffset.UTC)) ? "FLASH_SALE_UPCOMING" : "FLASH_SALE_UPCOMING_NEXT_DAY";
         JsonObject result = campaign.deepCopy();
-        result.addProperty("status", status);
+        result.addProperty("status", status(campaign));
         JsonArray items = new JsonArray();
         for (JsonElement element : campaign.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject().deepCopy();
@@ -152,6 +149,15 @@ class ProductsApi {
         }
         result.add("items", items);
         return result;
+    }
+
+    /** The campaign's status now: past, running (current), later today or on a later day. */
+    static String status(JsonObject campaign) {
+        Instant now = Instant.now();
+        Instant start = Instant.parse(campaign.get("startTime").getAsString());
+        Instant end = Instant.parse(campaign.get("endTime").getAsString());
+        return !now.isBefore(end) ? "FLASH_SALE_PAST" : !now.isBefore(start) ? "FLASH_SALE_CURRENT"
+                : start.atZone(ZoneOffset.UTC).toLocalDate().equals(LocalDate.now(ZoneOffset.UTC)) ? "FLASH_SALE_UPCOMING" : "FLASH_SALE_UPCOMING_NEXT_DAY";
     }
 
     private static boolean visible(JsonObject item) {

@@ -179,6 +179,7 @@ public class ShopServer {
             return Reply.file(DATA_DIR.resolve("images").resolve("placeholder.png"), "image/png");
         }
         boolean pathFound = false;
+        Call call = new Call(this, exchange);
         for (Route route : routes) {
             Matcher matcher = route.pattern.matcher(path);
             if (!matcher.matches()) {
@@ -188,7 +189,7 @@ public class ShopServer {
             if (!route.method.equals(exchange.getRequestMethod())) {
                 continue;
             }
-            Call call = new Call(this, exchange);
+            call.path.clear();
             for (int i = 0; i < route.params.size(); i++) {
                 call.path.put(route.params.get(i), URLDecoder.decode(matcher.group(i + 1), "UTF-8"));
             }

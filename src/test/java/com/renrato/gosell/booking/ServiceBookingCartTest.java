@@ -87,6 +87,16 @@ public class ServiceBookingCartTest extends ShopTest {
     }
 
     @Test
+    public void pointsToEarnCountTheWholesaleDiscountAsTheCheckoutDoes() throws Exception {
+        BookingDesk.addCartLine(server, "{\"id\":703,\"userId\":11,\"itemId\":202,\"modelId\":5019,\"date\":\"2099-03-15\",\"quantity\":3}");
+        startAsMai();
+        Activity cart = openCart(new Intent());
+        // 250,000 + 600,000 + 1,200,000 less its 10% from 3 places
+        waitForTotal(cart, "1,930,000đ");
+        waitFor(() -> text(cart, R.id.fragment_service_booking_cart_tv_earning_point).equals("You will earn 193 points"));
+    }
+
+    @Test
     public void rewardCodeLowersTheTotalAndACouponRefusalIsToldAndDropped() throws Exception {
         startAsMai();
         Activity cart = openCart(new Intent());

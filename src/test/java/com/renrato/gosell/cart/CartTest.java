@@ -39,6 +39,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity
 import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -136,6 +137,8 @@ public class CartTest extends ShopTest {
         waitFor(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 8);
         // 2 x 140,000 + 90,000 + 100,000, less the Silver member's 5%, plus VAT 10% of 280,000 and 8% of 100,000
         waitFor(() -> total(main).equals("482,500 đ"));
+        // 1 point a 10,000 of each line: 28 + 9 + 10, as the checkout states them
+        waitFor(() -> text(main, R.id.fragment_product_shopping_cart_tv_earning_point).equals("You will earn 47 points"));
         assertEquals("Jasmine Green Tea", text(row(main, 2), R.id.item_shopping_cart_line_tv_name));
         assertEquals("Size M", text(row(main, 3), R.id.item_shopping_cart_line_tv_model));
         BottomNavigationView navigation = main.findViewById(R.id.activity_main_bottom_navigation);
@@ -209,6 +212,18 @@ public class CartTest extends ShopTest {
         ((TextView) cart.findViewById(R.id.fragment_product_shopping_cart_group_apply_discount_code_input)).setText("tea10");
         click(cart, R.id.fragment_product_shopping_cart_group_apply_discount_code_btn_apply);
         waitFor(() -> label.getText().toString().equals("Discount code applied") && total(cart).equals("459,000 đ"));
+    }
+
+    @Test
+    public void aFlashSaleLineHasTheSalePriceUntilTheSaleEnds() throws Exception {
+        signInAsMai();
+        maiLines().add(JsonParser.parseString("{\"id\":804,\"itemId\":104,\"modelId\":0,\"quantity\":1,\"branchId\":1}"));
+        ShoppingCartListingActivity cart = openCart(ShoppingCartListingActivity.class, new Intent(), 9);
+        assertEquals("79,000 đ", text(row(cart, 4), R.id.item_shopping_cart_line_tv_price));
+
+        data().getAsJsonArray("flashSaleCampaigns").get(0).getAsJsonObject().addProperty("endTime", Instant.now().toString());
+        click(cart, R.id.fragment_product_shopping_cart_btn_checkout);
+        waitFor(() -> dialog(cart, "ErrorPriceChangeDialog") != null);
     }
 
     @Test

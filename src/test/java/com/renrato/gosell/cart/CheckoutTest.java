@@ -232,6 +232,19 @@ public class CheckoutTest extends ShopTest {
         assertEquals("0071000123456", OrderCompletedActivity.mData.get(OrderCompletedActivity.mData.size() - 1).getStoreBankAccount().getAccountNumber());
     }
 
+    @Test
+    public void aFlashSaleLineIsChargedItsSalePriceAndCountedSold() throws Exception {
+        // today's Mooncake sale, sold out in the data, has one left
+        JsonObject mooncakeSale = data().getAsJsonArray("flashSaleCampaigns").get(0).getAsJsonObject().getAsJsonArray("items").get(2).getAsJsonObject();
+        mooncakeSale.addProperty("soldStock", 9);
+        ShoppingCartCheckoutActivity checkout = openCheckout().get();
+        toDeliveryPlans(checkout, "cod", "491,900 đ");
+        click(checkout, R.id.activity_shopping_cart_checkout_btn_next_or_confirm);
+        click(checkout, R.id.activity_shopping_cart_checkout_btn_next_or_confirm);
+        waitFor(() -> ordersWithStatus("ORDERED") == 2);
+        assertEquals(10, mooncakeSale.get("soldStock").getAsLong());
+    }
+
     /** Confirms a card payment and goes through the gateway's page as the payment view does. */
     private static ActivityController<ShoppingCartCheckoutActivity> payByCard(boolean paidAtTheBank) throws Exception {
         ActivityController<ShoppingCartCheckoutActivity> controller = openCheckout();

@@ -26,7 +26,7 @@ public class FlashSaleDetailTest extends ShopTest {
 
     @Test
     public void showsTodaysFlashPriceSoldCountAndTimeLeftOnTheSaleModel() throws Exception {
-        Activity detail = openDetail(102, 5001);
+        Activity detail = openDetail(102, 5002);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rlFlashSaleContainer).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llFlashSaleContainer1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.llFlashSaleContainer2).getVisibility());
@@ -34,6 +34,8 @@ public class FlashSaleDetailTest extends ShopTest {
         assertEquals("Sold 3", text(detail, R.id.tvFlashSaleSoldCount));
         CountDownTimerView countDown = detail.findViewById(R.id.countDownTimerFlashSaleView);
         assertNotEquals("00:00:00", ((TextView) countDown.getChildAt(0)).getText().toString());
+        detail.findViewById(R.id.item_market_product_detail_footer_btn_buy_now).performClick();
+        assertEquals("70,000 đ", text(detail, R.id.item_detail_popup_variation_tv_price));
 
         // Another variation of the product is not on sale.
         Activity otherModel = openDetail(102, -1);

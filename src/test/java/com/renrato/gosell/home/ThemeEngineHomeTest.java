@@ -64,6 +64,11 @@ public class ThemeEngineHomeTest extends HomeShopTest {
         assertEquals(ItemDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(102, detail.getLongExtra("Detail_ItemId", 0));
         assertEquals(5001, detail.getLongExtra("Detail_VariationModeId", 0));
+
+        Matcher blog = Pattern.compile("href=\"([^\"]+)\">Blog<").matcher(page);
+        assertTrue(blog.find());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, blog.group(1));
+        assertTrue(get(shadowOf(main).getNextStartedActivity().getStringExtra("data_pa"), token).contains("<h1>Blog</h1>"));
     }
 
     @Test

@@ -23,6 +23,8 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import shopserver.ServerState;
+
 /**
  * A collection opened as a destination (titled from the server when it comes without a name) and
  * the flash sales of a day.
@@ -40,6 +42,8 @@ public class CollectionAndFlashSaleTest extends ShopTest {
 
     @Test
     public void listsTodaysFlashSaleAndOpensAProductOnItsModel() throws Exception {
+        // a campaign begun yesterday that still runs is one of today's
+        ServerState.data(server).getAsJsonArray("flashSaleCampaigns").get(0).getAsJsonObject().addProperty("startTime", "{YESTERDAY}T20:00:00Z");
         Activity flashSale = open("FLASH_SALE", LocalDate.now(ZoneOffset.UTC).toString());
         RecyclerView list = flashSale.findViewById(R.id.activity_flash_sale_campaign_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -52,7 +56,7 @@ public class CollectionAndFlashSaleTest extends ShopTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(flashSale).getNextStartedActivity();
         assertEquals(102L, detail.getLongExtra("Detail_ItemId", 0));
-        assertEquals(5001L, detail.getLongExtra("Detail_VariationModeId", 0));
+        assertEquals(5002L, detail.getLongExtra("Detail_VariationModeId", 0));
 
         list.scrollToPosition(2);
         settle();
