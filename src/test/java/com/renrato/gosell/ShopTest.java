@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.renrato.gosell.ui.modules.tabs.home.subs.shop_categories_provider.ShopCategoriesProvider;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +36,10 @@ public abstract class ShopTest {
             System.setProperty("gosell.baseUrl", server.baseUrl());
         }
         server.reset();
+        // each test starts the app as a new process does: no categories loaded yet
+        Field categories = ShopCategoriesProvider.class.getDeclaredField("productCategories");
+        categories.setAccessible(true);
+        categories.set(null, null);
     }
 
     /**

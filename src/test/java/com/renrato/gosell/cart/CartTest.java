@@ -151,6 +151,22 @@ public class CartTest extends ShopTest {
     }
 
     @Test
+    public void cartTabShowsTheCustomersCartAfterASignIn() throws Exception {
+        data().getAsJsonArray("carts").add(JsonParser.parseString("{\"userId\":1000,\"lines\":[{\"id\":901,\"itemId\":103,\"modelId\":0,\"quantity\":1,\"branchId\":1}]}"));
+        MainActivity main = (MainActivity) startApp();
+        main.moveToTab(MainActivity.TAB_CART_INDEX);
+        waitFor(() -> list(main) != null && list(main).getAdapter() != null && list(main).getAdapter().getItemCount() == 4);
+
+        LoginOrCreateAccountActivity login = Robolectric.buildActivity(LoginOrCreateAccountActivity.class, new Intent()).setup().get();
+        ((TextView) login.findViewById(R.id.activity_login_edt_account)).setText("mai@example.com");
+        ((TextView) login.findViewById(R.id.activity_login_edt_password)).setText("secret123");
+        login.findViewById(R.id.activity_login_tv_submit).performClick();
+        waitFor(() -> list(main).getAdapter().getItemCount() == 8);
+        BottomNavigationView navigation = main.findViewById(R.id.activity_main_bottom_navigation);
+        waitFor(() -> navigation.getBadge(navigation.getMenu().getItem(MainActivity.TAB_CART_INDEX).getItemId()).getNumber() == 5);
+    }
+
+    @Test
     public void buyNowScreenChecksOnlyThatLineAndClosesAfterAnOrder() throws Exception {
         signInAsMai();
         Intent buyNow = new Intent().putExtra(ShoppingCartListingActivity.BUY_NOW_BRANCH_ID, 1L)

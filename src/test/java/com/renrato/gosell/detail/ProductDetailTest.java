@@ -112,6 +112,14 @@ public class ProductDetailTest extends ShopTest {
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.item_market_product_detail_footer_v_disable_button_cover_2).getVisibility());
     }
 
+    @Test
+    public void aChosenVariationShowsItsPriceWithoutTheProductsStruckPrice() throws Exception {
+        assertEquals(View.VISIBLE, openDetail(108, -1).findViewById(R.id.item_detail_title_variation_tv_org_price).getVisibility());
+        Activity variation = openDetail(108, 5006);
+        assertEquals("37,000 đ", text(variation, R.id.item_detail_title_variation_tv_price));
+        assertEquals(View.GONE, variation.findViewById(R.id.item_detail_title_variation_tv_org_price).getVisibility());
+    }
+
     /** Opens the product as GoSellActionRedirectCenter does from a screen of the started app. */
     static Activity openDetail(long itemId, long variationId) throws Exception {
         Activity main = startApp();

@@ -15,21 +15,17 @@ import android.net.ConnectivityManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.fcm.GoSellFirebaseMessagingService;
 import com.renrato.gosell.fcm.HandlerClickNotification;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.general.category_details.MarketCategoryLevel2Activity;
-import com.renrato.gosell.ui.general.model.TermModel;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
 import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_detail.OrderHistoryDetailActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -117,8 +113,6 @@ public class PushTest extends OrdersShopTest {
     public void aTapOpensTheScreenItsPayloadNames() throws Exception {
         signInAsMai();
         MainActivity main = (MainActivity) startApp();
-        GoSellCacheHelper.getMarketCache().putObjectToSharePreference("MarketCategoryLV2_Product",
-                Arrays.asList(new Gson().fromJson("{id:2,name:Cakes}", TermModel.class)));
 
         tap("type", "CATEGORY", "categoryType", "PRODUCT", "value", "2");
         MarketCategoryLevel2Activity category = openStarted(MarketCategoryLevel2Activity.class);

@@ -19,19 +19,22 @@ import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
+import com.renrato.gosell.ui.modules.tabs.home.subs.shop_categories_provider.ShopCategoriesProvider;
 import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.LogUtils;
 
 import io.reactivex.Single;
 
+import java.util.List;
 import java.util.Locale;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * The launcher: loads the store's configuration, its information and the session user (a guest
- * when none is cached), then opens the main screen with the extras it was started with.
+ * The launcher: loads the store's configuration, its information, the session user (a guest
+ * when none is cached) and the product categories, then opens the main screen with the extras it
+ * was started with.
  */
 public class SplashScreenActivity extends BaseActivity {
 
@@ -76,7 +79,18 @@ public class SplashScreenActivity extends BaseActivity {
                         if (user.getLangKey() != null) {
                             app.changeAppLanguage(user.getLangKey());
                         }
-                        openMainScreen();
+                        // the categories a tapped CATEGORY notification is looked up in, cached before the main screen
+                        ShopCategoriesProvider.loadProductCategories(storeId, new ShopCategoriesProvider.LoadDataListener() {
+                            @Override
+                            public void onSuccess(List<?> dataList) {
+                                openMainScreen();
+                            }
+
+                            @Override
+                            public void onError() {
+                                openMainScreen();
+                            }
+                        });
                     }
 
                     @Override

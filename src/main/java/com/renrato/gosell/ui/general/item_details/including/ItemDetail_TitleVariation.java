@@ -35,7 +35,8 @@ public class ItemDetail_TitleVariation extends LinearLayout {
     }
 
     /**
-     * The chosen model's price replaces the item's; without models the variation row is hidden.
+     * The chosen model's price replaces the item's, without the item's struck price and discount; without models
+     * the variation row is hidden.
      */
     public void bindView(GSProductModel product, GSProductModel.Model model) {
         tvName.setText(product.getName());
@@ -44,7 +45,7 @@ public class ItemDetail_TitleVariation extends LinearLayout {
             tvOrgPrice.setVisibility(GONE);
         } else {
             tvPrice.setText(formatPrice(model != null ? model.getPrice() : product.getNewPrice(), product));
-            tvOrgPrice.setVisibility(product.getDiscount() > 0 ? VISIBLE : GONE);
+            tvOrgPrice.setVisibility(model == null && product.getDiscount() > 0 ? VISIBLE : GONE);
             tvOrgPrice.setText(formatPrice(product.getUnitPrice(), product) + "  -" + Math.round(product.getDiscount()) + "%");
         }
         boolean hasModels = product.getModels() != null && !product.getModels().isEmpty();

@@ -21,6 +21,7 @@ import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.general.event.UpdateShopLogoEvent;
 import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartFragment;
+import com.renrato.gosell.ui.modules.messenger.model.event.LoginSuccessEvent;
 import com.renrato.gosell.ui.modules.messenger.model.event.LogoutEvent;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartListItemData;
 import com.renrato.gosell.ui.modules.tabs.cart.product.ProductShoppingCartFragment;
@@ -293,6 +294,11 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
         if (event != null) {
             refreshData();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginSuccessEvent(LoginSuccessEvent event) {
+        refreshData();
     }
 
     @Override
