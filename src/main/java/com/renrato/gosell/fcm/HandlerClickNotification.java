@@ -109,9 +109,12 @@ public class HandlerClickNotification extends BroadcastReceiver {
     /**
      * Maps the payload's type to an Intent, comparing case-insensitively. CATEGORY and order types
      * get their own screens. HOME_PRODUCT and HOME_DEAL post an event and then fall through to
-     * MainActivity, as unknown types do.
+     * MainActivity, as unknown types and a tap without a payload do.
      */
     public static Intent redirectActivity(Map<String, String> data_in, Context context) {
+        if (data_in == null) {
+            return new Intent(context, MainActivity.class);
+        }
         long id = 0;
         String type = data_in.get(Key_Type);
         try {

@@ -16,8 +16,9 @@ import com.renrato.gosell.utils.LogUtils;
 import com.renrato.gosell.utils.StringUtils;
 
 /**
- * Process-wide singleton. Each getInstance call rebinds the host used for navigation. Every open
- * method prefers mBaseActivity and falls back to context.
+ * Process-wide singleton. Each getInstance call rebinds the host used for navigation, and a host
+ * screen is let go of when it is destroyed. Every open method prefers mBaseActivity and falls
+ * back to context.
  */
 public class GoSellActionRedirectCenter {
     private static GoSellActionRedirectCenter instance;
@@ -57,6 +58,15 @@ public class GoSellActionRedirectCenter {
             instance.context = context;
         }
         return instance;
+    }
+
+    /**
+     * Called by a screen as it is destroyed: the singleton no longer holds or navigates through it.
+     */
+    public static void release(BaseActivity baseActivity) {
+        if (instance != null && instance.mBaseActivity == baseActivity) {
+            instance.mBaseActivity = null;
+        }
     }
 
     public void navigateToDestination(String shopId) {

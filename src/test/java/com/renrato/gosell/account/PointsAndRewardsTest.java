@@ -1,14 +1,19 @@
 package com.renrato.gosell.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonParser;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
@@ -16,6 +21,9 @@ import com.renrato.gosell.ui.modules.barcode.MyBarcodeActivity;
 import com.renrato.gosell.ui.modules.loyalty_points.LoyaltyPointActivity;
 import com.renrato.gosell.ui.modules.rewards.RewardActivity;
 import com.renrato.gosell.utils.AppUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +50,24 @@ public class PointsAndRewardsTest extends AccountTestBase {
         assertEquals(4, earned.getAdapter().getItemCount());
         assertEquals("Order #2002", text2(earned, 0, R.id.item_loyalty_point_tv_title));
         assertEquals("20/11/2026 · Pending", text2(earned, 0, R.id.item_loyalty_point_tv_date));
+
+        // 20 more held for an order: a pull to refresh keeps spinning while it loads, then counts them as redeemed
+        server.list("loyaltyLedger").add(JsonParser.parseString("{id: 6, storeId: 1, userId: 11, type: 'SPEND', status: 'LOCKED',"
+                + " point: 20, orderId: 2004, createdDate: '2026-12-01T12:00:00Z'}"));
+        SwipeRefreshLayout refresh = points.findViewById(R.id.srlRefreshData);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        synchronized (server) { // the server answers once the spinner is checked
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(refresh.isRefreshing());
+        }
+        waitFor(() -> "120".equals(text(points, R.id.tvAvailablePoints)));
+        assertEquals("80", text(points, R.id.tvRedeemedPoints));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -72,6 +73,14 @@ public class ReviewTest extends ShopTest {
     @Test
     public void aFailedLoadWithoutNetworkShowsTheOfflineView() throws Exception {
         startApp();
+        // with network, a pull to refresh that fails stops its spinner
+        Activity failed = Robolectric.buildActivity(ProductReviewListActivity.class, new Intent().putExtra("Detail_ItemId", 999L)).setup().get();
+        SwipeRefreshLayout refresh = failed.findViewById(R.id.activity_product_review_list_rfl_refresh);
+        refresh.setRefreshing(true);
+        ViewModelProviders.of((FragmentActivity) failed).get(ProductReviewListViewModel.class).refresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.GONE, failed.findViewById(R.id.activity_product_review_list_widget_no_internet).getVisibility());
+
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Intent intent = new Intent().putExtra("Detail_ItemId", 999L);

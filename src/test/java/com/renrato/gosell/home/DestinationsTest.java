@@ -95,6 +95,10 @@ public class DestinationsTest extends HomeShopTest {
         WebView byId = openPage("41");
         waitFor(() -> shadowOf(byId).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(byId).getLastLoadDataWithBaseURL().data.contains("<title>About us</title>"));
+
+        // asked for no page at all, it shows an empty one
+        WebView none = openPage(null);
+        assertTrue(shadowOf(none).getLastLoadDataWithBaseURL().data.contains("<body></body>"));
     }
 
     private WebView openPage(String value) {

@@ -20,6 +20,7 @@ import com.renrato.gosell.ui.modules.booking.service_detail.ServiceDetailActivit
 import com.renrato.gosell.ui.modules.tabs.home.MainTabHomeFragment;
 import com.renrato.gosell.ui.modules.tabs.home.model.CollapsibleMenuItem;
 import com.renrato.gosell.ui.modules.tabs.home.subs.search.CombineSearchActivity;
+import com.renrato.gosell.ui.widget.HomeActionBar;
 import com.renrato.gosell.ui.widget.ImageCardView;
 
 import org.junit.Test;
@@ -82,5 +83,10 @@ public class NativeHomeTest extends HomeShopTest {
         assertEquals("Lotus Tea House", ((TextView) main.findViewById(R.id.action_bar_home_title)).getText().toString());
         main.findViewById(R.id.action_bar_home_btn_search).performClick();
         assertEquals(CombineSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a bar made in code holds the same views
+        HomeActionBar inCode = new HomeActionBar(main);
+        inCode.setTitle("Menu");
+        assertEquals("Menu", ((TextView) inCode.findViewById(R.id.action_bar_home_title)).getText().toString());
     }
 }

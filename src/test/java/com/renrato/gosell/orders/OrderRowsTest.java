@@ -79,8 +79,10 @@ public class OrderRowsTest extends OrdersShopTest {
         assertEquals(null, text(coin, R.id.item_order_history_payment_tv_payment_method));
         assertEquals("Paid", text(coin, R.id.item_order_history_payment_tv_payment_status));
 
-        View atm = payment("{currency:'đ',paymentMethod:ATM,paid:true}");
-        assertEquals("Local ATM card", text(atm, R.id.item_order_history_payment_tv_payment_method));
-        assertEquals("Paid", text(atm, R.id.item_order_history_payment_tv_payment_status));
+        // the coin order's row, recycled for an order paid by ATM card, shows the method again
+        new PaymentOrderHistoryViewHolder(GoSellApplication.getInstance(), coin)
+                .fillData(GSON.fromJson("{currency:'đ',paymentMethod:ATM,paid:true}", PaymentOrderHistoryModel.class));
+        assertEquals("Local ATM card", text(coin, R.id.item_order_history_payment_tv_payment_method));
+        assertEquals("Paid", text(coin, R.id.item_order_history_payment_tv_payment_status));
     }
 }

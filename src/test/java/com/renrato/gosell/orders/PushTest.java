@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ServerState;
 
@@ -136,6 +137,29 @@ public class PushTest extends OrdersShopTest {
 
         tap("type", "SOMETHING_NEW");
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a tap whose broadcast carries no payload opens the main screen too
+        GoSellApplication app = GoSellApplication.getInstance();
+        app.sendBroadcast(new Intent(app, HandlerClickNotification.class).putExtra("title", "Hello"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapAfterTheScreenThatOpenedAProductClosedOpensFromTheApp() throws Exception {
+        signInAsMai();
+        startApp();
+        tap("type", "CATEGORY", "categoryType", "PRODUCT", "value", "2");
+        ActivityController<MarketCategoryLevel2Activity> category = Robolectric.buildActivity(MarketCategoryLevel2Activity.class, nextStarted()).setup();
+        RecyclerView products = category.get().findViewById(R.id.activity_market_category_level2_rv);
+        waitFor(() -> products.getChildCount() > 0);
+        products.getChildAt(0).performClick();
+        assertEquals(MarketCategoryLevel2Activity.class.toString(), nextStarted().getStringExtra("From"));
+        category.pause().stop().destroy();
+
+        tap("title", "Jasmine", "data_link_to", "PRODUCT", "data_link_to_value", "101");
+        Intent product = nextStarted();
+        assertEquals(101, product.getLongExtra("Detail_ItemId", 0));
+        assertEquals(null, product.getStringExtra("From"));
     }
 
     @Test

@@ -93,6 +93,9 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
 
     public HomeActionBar(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            init(null);
+        }
     }
 
     public HomeActionBar(Context context, AttributeSet attrs, int defRes) {
@@ -121,9 +124,8 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
         addView(root);
         ((EditTextBackEvent) mGoSellSearchBar.getSearchEditText()).setOnEditTextImeBackListener(this);
         setupProfileButton();
-        // Registration happens only here, once per instance. onDetachedFromWindow unregisters, and
-        // onAttachedToWindow does not register again. A view that is detached and then re-attached
-        // stops receiving login and logout events.
+        // Registered here, and again by onAttachedToWindow after onDetachedFromWindow unregistered
+        // it, so a re-attached view keeps receiving login and logout events.
         EventBus.getDefault().register(this);
     }
     
@@ -244,6 +246,9 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**

@@ -93,7 +93,7 @@ public class ImageCardView extends CardView {
         } else {
             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        int drawable = styledAttributes.getResourceId(0, 0);
+        int drawable = styledAttributes.getResourceId(0, R.drawable.place_holder_default_image);
         setImageResource(drawable);
 
         mBorderView = new View(getContext());
@@ -105,6 +105,7 @@ public class ImageCardView extends CardView {
         mBorderWidth = styledAttributes.getDimensionPixelSize(3, 0);
         mBorderColor = styledAttributes.getColor(2, Color.BLACK);
         mIsCircle = styledAttributes.getBoolean(4, false);
+        styledAttributes.recycle();
         // The first call runs before layout while both sizes are still 0. In circle mode the
         // radius is therefore 0 until the listener below recomputes it.
         updateUiAndBorder();

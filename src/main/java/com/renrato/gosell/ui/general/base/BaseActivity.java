@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
+import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.general.fragment.LoadingFragment;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
@@ -38,6 +39,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void applyShopThemeMobileConfigs() {
         getWindow().setStatusBarColor(colorPrimaryConfig);
+    }
+
+    @Override
+    protected void onDestroy() {
+        GoSellActionRedirectCenter.release(this);
+        super.onDestroy();
     }
 
     public void showLoadingDialog() {

@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseFragment {
      * fields empty.
      */
     public static WebViewFragment showPageFragment(String title, String pageUrlOrId, FragmentManager fragmentManager, int id) {
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(title, null);
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(title, "");
         // Back navigation inside the WebView is turned off for shop pages.
         webViewFragment.allowWebViewBack = false;
         if (null != pageUrlOrId && pageUrlOrId.length() > 0) {

@@ -160,7 +160,7 @@ public class LoyaltyPointActivity extends BaseActivity {
                 // Hiding is delayed 300 ms, and the same path also stops the spinner.
                 if (shouldShowLoadingDialog && !srlRefreshData.isRefreshing()) {
                     showLoadingDialog();
-                } else {
+                } else if (!shouldShowLoadingDialog) {
                     //Time out for layout
                     new Handler().postDelayed(() -> {
                         hideLoadingDialog();
@@ -179,16 +179,16 @@ public class LoyaltyPointActivity extends BaseActivity {
 
             if (pointValues != null && pointValues.size() > 0) {
                 for (LoyaltyPointValueModel pointValueModel : pointValues) {
-                    // Each event name maps to one total. A later entry with the same event
-                    // overwrites an earlier one.
+                    // Each event name maps to one total; spent and locked points add up to the
+                    // redeemed one. A later EARN or PENDING entry overwrites an earlier one.
                     if ("EARN".equals(pointValueModel.event)) {
                         availablePoints = pointValueModel.value;
                     } else if ("PENDING".equals(pointValueModel.event)) {
                         pendingPoints = pointValueModel.value;
                     } else if ("SPEND".equals(pointValueModel.event)) {
-                        redeemPoints =  pointValueModel.value;
+                        redeemPoints += pointValueModel.value;
                     } else if ("LOCKED".equals(pointValueModel.event)) {
-                        redeemPoints = pointValueModel.value;
+                        redeemPoints += pointValueModel.value;
                     }
                 }
             }

@@ -205,11 +205,12 @@ public class ChangeLanguageFragment extends BaseFragment {
                     .subscribe(new DisposableSingleObserver<Response<String>>() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            // A non-successful response neither clears nor sets the fail key. An
-                            // earlier failure stays recorded.
+                            // A non-successful response records the code as failed, as an error does.
                             if (null != response && response.isSuccessful()) {
                                 SPCache.getInstance().removeString(CHANGE_LANGUAGE_FAIL_KEY);
                                 LogUtils.d(TAG + " | changeLanguage(" + langKey + ") | SUCCESS" + " - status: " + response.code());
+                            } else {
+                                SPCache.getInstance().setString(CHANGE_LANGUAGE_FAIL_KEY, langKey);
                             }
                         }
 

@@ -119,6 +119,8 @@ public class PaymentOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
             // A null or unrecognized payment method leaves the method and status texts untouched
             // from any earlier bind.
             if (paymentModel.getPaymentMethod() != null) {
+                tvPaymentMethod.setVisibility(View.VISIBLE);
+                rlGroupPaymentMethod.setVisibility(View.VISIBLE);
                 // When unpaid, VISA and ATM show "processing payment". COD, bank transfer, ZALO
                 // and MOMO show "not paid".
                 if ("VISA".equals(paymentModel.getPaymentMethod())) {

@@ -55,10 +55,11 @@ public class ShopOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
             tvShopName.setText(model.getName());
 
             AmazonImageModel imageModel = model.getAvatarUrl();
-            // With no avatar, no image load starts and the image view keeps whatever it already
-            // showed.
+            // With no avatar, the placeholder replaces whatever the image view showed before.
             if (imageModel != null) {
                 Glide.with(mContext).load(imageModel.getFullUrl()).into(ivShopAvatar.getImageView());
+            } else {
+                Glide.with(mContext).load(R.drawable.place_holder_default_image).into(ivShopAvatar.getImageView());
             }
         }
     }

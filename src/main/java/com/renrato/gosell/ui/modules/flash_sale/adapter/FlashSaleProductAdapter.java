@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.shared.model.flash_sale.FlashSaleItem;
+import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.widget.ImageCardView;
 import com.renrato.gosell.utils.BCNumberFormat;
@@ -86,6 +87,8 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
         if (item == null) return;
         if (item.image != null)
             holder.rivProductImage.loadImage(item.image.getFullUrl());
+        else
+            holder.rivProductImage.loadImage((AmazonImageModel) null);
         holder.tvProductName.setText(item.itemName);
 
         // Upcoming sales show the flash price with some characters masked as '?', followed by the
