@@ -27,6 +27,7 @@ import com.renrato.gosell.ui.modules.booking.service_history.service_history_det
 import com.renrato.gosell.ui.modules.booking.service_history.service_history_list.ServiceBookingHistoryListActivity;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
+import com.renrato.gosell.utils.AppUtils;
 
 import java.time.Duration;
 
@@ -122,6 +123,38 @@ public class ServiceBookingCartTest extends ShopTest {
     }
 
     @Test
+    public void aCouponWhoseCodeWasErasedStillRepricesTheCart() throws Exception {
+        startAsMai();
+        Activity cart = openCart(new Intent());
+        TextView code = cart.findViewById(R.id.fragment_service_booking_cart_edt_promotion_code);
+        code.setText("TEA10");
+        cart.findViewById(R.id.fragment_service_booking_cart_btn_apply_promotion_code).performClick();
+        waitForTotal(cart, "765,000đ");
+
+        code.setText("");
+        row(cart, 0, R.id.item_service_booking_cart_rl_service_selected).performClick();
+        waitForTotal(cart, "540,000đ");
+    }
+
+    @Test
+    public void aGuestsCartReloadedAfterErasingTheCouponShowsItsTotal() throws Exception {
+        startApp();
+        BookingDesk.addCartLine(server, "{\"id\":801,\"userId\":" + AppUtils.getGoSellUserCache().getId()
+                + ",\"itemId\":201,\"modelId\":5015,\"date\":\"2099-03-10\",\"quantity\":1}");
+        Activity cart = Robolectric.buildActivity(ServiceBookingCartActivity.class).setup().get();
+        waitForTotal(cart, "250,000đ");
+        TextView code = cart.findViewById(R.id.fragment_service_booking_cart_edt_promotion_code);
+        code.setText("TEA10");
+        cart.findViewById(R.id.fragment_service_booking_cart_btn_apply_promotion_code).performClick();
+        waitForTotal(cart, "225,000đ");
+
+        code.setText("");
+        ((ServiceBookingCartFragment) ((FragmentActivity) cart).getSupportFragmentManager()
+                .findFragmentById(R.id.frgServiceBookingCart)).refreshData();
+        waitForTotal(cart, "250,000đ");
+    }
+
+    @Test
     public void deleteAsksThenRemovesAndEditReopensTheParameters() throws Exception {
         startAsMai();
         Activity cart = openCart(new Intent());
@@ -206,6 +239,16 @@ public class ServiceBookingCartTest extends ShopTest {
         waitFor(() -> text(detail, R.id.activity_service_booking_history_detail_tv_status).equals("Cancelled"));
         assertEquals(View.GONE, detail.findViewById(R.id.activity_service_booking_history_detail_cl_button_container).getVisibility());
         assertEquals("This order was cancelled, so it earns no points.", text(detail, R.id.tvLoyaltyPoints));
+    }
+
+    @Test
+    public void aBookingWithNoBookingStatusYetShowsItsDetail() throws Exception {
+        BookingDesk.setBookingStatus(server, 3001, null);
+        startAsMai();
+        Activity detail = Robolectric.buildActivity(ServiceBookingHistoryDetailActivity.class,
+                new Intent().putExtra("BOOKING_ID", 3001L)).setup().get();
+        waitFor(() -> text(detail, R.id.activity_service_booking_history_detail_tv_total_price).equals("360,000đ"));
+        assertEquals(View.GONE, detail.findViewById(R.id.llLoyaltyPoints).getVisibility());
     }
 
     @Test

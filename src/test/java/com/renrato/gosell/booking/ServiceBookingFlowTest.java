@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,28 @@ public class ServiceBookingFlowTest extends ShopTest {
         assertEquals(ServiceBookingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(5018, cart.getLongExtra("Detail_VariationModeId", 0));
         assertTrue(BookingDesk.list(server, "serviceCartLines").toString().contains("\"modelId\":5018,\"date\":\""));
+    }
+
+    @Test
+    public void aBookingScreenRecreatedMidwayStillLeadsToTheParameters() throws Exception {
+        startAsMai();
+        ServiceBookingActivity.gsServiceModel = GoSellApi.getGoSellService().getServiceDetail(201).blockingGet().body();
+        ActivityController<ServiceBookingActivity> controller = Robolectric.buildActivity(ServiceBookingActivity.class,
+                new Intent().putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")).setup();
+        idle();
+        controller.get().findViewById(R.id.fragment_choose_service_location_rl_book_now).performClick();
+        idle();
+
+        ServiceBookingActivity booking = controller.recreate().get();
+        idle();
+        click(booking, R.id.fragment_choose_service_location_rlv_locations, 1);
+        booking.findViewById(R.id.fragment_choose_service_location_rl_book_now).performClick();
+        idle();
+        click(booking, R.id.fragment_choose_service_date_time_rlv_time_slots, 1);
+        booking.findViewById(R.id.fragment_choose_service_date_time_rl_next).performClick();
+        Intent parameters = shadowOf(booking).getNextStartedActivity();
+        assertEquals("District 3 Branch", parameters.getStringExtra("SELECTED_LOCATION"));
+        assertEquals("16:00", parameters.getStringExtra("SELECTED_TIME_SLOT"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -26,8 +27,8 @@ import java.util.List;
  */
 public class ServiceBookingActivity extends BaseActivity {
     /**
-     * Static so the launching screen can hand over the model. onDestroy resets it to null, so
-     * every launch must set it again.
+     * Static so the launching screen can hand over the model. onDestroy resets it to null unless
+     * the screen is only being recreated (a rotation, say), so every launch must set it again.
      */
     public static GSProductModel gsServiceModel;
 
@@ -53,14 +54,20 @@ public class ServiceBookingActivity extends BaseActivity {
         }
 
         actionType = getIntent().getStringExtra("SERVICE_ACTION_TYPE");
+        // A recreated screen (after a rotation, say) starts the steps again: the steps it restores
+        // have lost the locations and time slots they were handed.
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         loadChooseLocationFragment();
     }
 
     @Override
     protected void onDestroy() {
         // Cleared before super so the static does not keep the model once this screen is gone,
-        // including when finish() hands off to the parameter confirmation screen.
-        gsServiceModel = null;
+        // including when finish() hands off to the parameter confirmation screen; a screen being
+        // recreated keeps it.
+        if (!isChangingConfigurations()) {
+            gsServiceModel = null;
+        }
         super.onDestroy();
     }
 

@@ -264,7 +264,10 @@ public class ServiceBookingCartFragment extends BaseFragment {
                     else {
                         if (serviceBookingCart.getCoupon() != null) {
                             // Check Service Coupon
-                            checkServiceCoupons();
+                            if (!checkServiceCoupons()) {
+                                updateUIForShoppingCartList();
+                                updateUIForTotalPrice();
+                            }
                         }
                         else {
                             updateUIForShoppingCartList();
@@ -290,12 +293,12 @@ public class ServiceBookingCartFragment extends BaseFragment {
         viewModel.getLiveDataDeleteServiceCartItemResult().observe(this, booleanMutableLiveDataEvent -> {
             srlRefreshData.setRefreshing(false);
 
-            // A null event or one already handled is reported as a failure. Only a true result
-            // reloads the cart.
-            if (booleanMutableLiveDataEvent == null || booleanMutableLiveDataEvent.isHasBeenHandled()) {
+            // A null event is reported as a failure; one already handled (redelivered to a new
+            // observer) is skipped. Only a true result reloads the cart.
+            if (booleanMutableLiveDataEvent == null) {
                 GoSellToast.shortMessage(getString(R.string.error_toast_something_went_wrong));
             }
-            else {
+            else if (!booleanMutableLiveDataEvent.isHasBeenHandled()) {
                 if (booleanMutableLiveDataEvent.getContentIfNotHandled()) {
                     // Reload shopping cart
                     refreshData();
@@ -421,7 +424,10 @@ public class ServiceBookingCartFragment extends BaseFragment {
 
                     if (serviceBookingCart.getCoupon() != null) {
                         // Check Service Coupon
-                        checkServiceCoupons();
+                        if (!checkServiceCoupons()) {
+                            updateUIForShoppingCartList();
+                            updateUIForTotalPrice();
+                        }
                     }
                     else {
                         updateUIForShoppingCartList();

@@ -122,8 +122,8 @@ public class ServiceBookingCartViewModel extends ViewModel {
     /**
      * The result is typed Object on purpose. It carries the CheckoutResponseModel on success, a
      * RestError holding the HTTP code and raw error text on an unsuccessful response, or null when
-     * that text cannot be read or the call itself fails. Observers must check the type before
-     * using it.
+     * that text cannot be read, a successful response has no body, or the call itself fails.
+     * Observers must check the type before using it.
      */
     public void checkoutServiceBooking(ServiceBookingCheckoutRequestModel checkoutRequestModel) {
         networkState.postValue(NetworkState.LOADING);
@@ -135,10 +135,12 @@ public class ServiceBookingCartViewModel extends ViewModel {
                         if (response.isSuccessful() && response.body() != null) {
                             liveDataCheckoutServiceBookingResult.postValue(new MutableLiveDataEvent<>(response.body()));
                         } else {
-                            // string() reads the error body. An IOException while reading it
-                            // yields null instead of a RestError.
+                            // string() reads the error body. An IOException while reading it,
+                            // or no error body (a successful reply without a body), yields null
+                            // instead of a RestError.
                             try {
-                                RestError restError = new RestError(response.code(), response.errorBody().string());
+                                RestError restError = response.errorBody() == null ? null
+                                        : new RestError(response.code(), response.errorBody().string());
                                 liveDataCheckoutServiceBookingResult.postValue(new MutableLiveDataEvent<>(restError));
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -159,7 +161,7 @@ public class ServiceBookingCartViewModel extends ViewModel {
 
     /**
      * The coupon result has the same three shapes as checkout: the response body, a RestError, or
-     * null.
+     * null (a successful reply without a body included).
      */
     public void checkServiceBookingCoupon(CheckCouponVM checkCouponVM) {
         networkState.postValue(NetworkState.LOADING);
@@ -174,7 +176,8 @@ public class ServiceBookingCartViewModel extends ViewModel {
                             liveDataCoupons.postValue(new MutableLiveDataEvent<>(checkCouponResponseModelResponse.body()));
                         } else {
                             try {
-                                RestError restError = new RestError(checkCouponResponseModelResponse.code(), checkCouponResponseModelResponse.errorBody().string());
+                                RestError restError = checkCouponResponseModelResponse.errorBody() == null ? null
+                                        : new RestError(checkCouponResponseModelResponse.code(), checkCouponResponseModelResponse.errorBody().string());
                                 liveDataCoupons.postValue(new MutableLiveDataEvent<>(restError));
                             } catch (IOException e) {
                                 e.printStackTrace();

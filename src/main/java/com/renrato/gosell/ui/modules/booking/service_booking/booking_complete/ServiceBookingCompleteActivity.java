@@ -219,7 +219,8 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         tvBackAccountNumber.setText(order.getOrderBankInfo().getAccountNumber());
         tvBankName.setText(order.getOrderBankInfo().getBankName());
         tvBankBranchName.setText(order.getOrderBankInfo().getBranchName());
-        if (order.getBuyer() != null && order.getBuyer().getDeliveryInfo() != null) {
+        if (order.getBuyer() != null && order.getBuyer().getDeliveryInfo() != null
+                && order.getBuyer().getDeliveryInfo().getPhoneNumber() != null) {
             // The transfer note is the order group id and the buyer phone joined by a dash. For
             // example, 1234 and "5550100" give "1234-5550100". Without a phone it is the id alone.
             tvBankNote.setText(order.getBcOrderGroupId() + "-" + order.getBuyer().getDeliveryInfo().getPhoneNumber());

@@ -406,10 +406,10 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
             requestPayment.setClientType("MOBILE");
 
             List<RequestServiceOrder> requestServiceOrders = new ArrayList<>();
-            // setBcOrderGroupId runs on every pass before the empty-items check, so the request
-            // carries the last group's id. That holds even when the last group has no items.
+            // The request carries the first group's id, the one the cancel and finish calls use,
+            // whichever groups have items.
             for (CheckoutOrderGroup checkoutOrderGroup : checkoutResponseModel.getOrderGroups()) {
-                requestPayment.setBcOrderGroupId(checkoutOrderGroup.getBcOrderGroupId());
+                requestPayment.setBcOrderGroupId(checkoutResponseModel.getOrderGroups().get(0).getBcOrderGroupId());
                 if (checkoutOrderGroup.getCheckoutOrderGroupItems() == null || checkoutOrderGroup.getCheckoutOrderGroupItems().size() <= 0) {
                     continue;
                 }
@@ -482,7 +482,6 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
         edtEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                checkNameError();
             }
 
             @Override

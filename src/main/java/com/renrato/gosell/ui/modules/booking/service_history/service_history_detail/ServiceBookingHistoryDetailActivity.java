@@ -267,9 +267,10 @@ public class ServiceBookingHistoryDetailActivity extends BaseActivity {
             tvBankName.setText(orderBankInfoModel.getBankName());
             tvBankBranchName.setText(orderBankInfoModel.getBranchName());
             // The transfer note is the group id joined to the buyer's phone. For example, group
-            // 1234 and phone "0123" give "1234-0123". Without delivery info it is the group id
-            // alone.
-            if (order.getBuyer() != null && order.getBuyer().getDeliveryInfo() != null) {
+            // 1234 and phone "0123" give "1234-0123". Without delivery info or a phone it is the
+            // group id alone.
+            if (order.getBuyer() != null && order.getBuyer().getDeliveryInfo() != null
+                    && order.getBuyer().getDeliveryInfo().getPhoneNumber() != null) {
                 tvBankNote.setText(order.getBcOrderGroupId() + "-" + order.getBuyer().getDeliveryInfo().getPhoneNumber());
             } else {
                 tvBankNote.setText(order.getBcOrderGroupId() + "");
@@ -422,12 +423,13 @@ public class ServiceBookingHistoryDetailActivity extends BaseActivity {
 
     /**
      * The loyalty line is hidden when there is no loyalty setting, when showPoint is off, or when
-     * the order status is null. Otherwise the booking status decides the text.
+     * the order status or the booking status is null. Otherwise the booking status decides the
+     * text.
      */
     private void showLoyaltyPoints(Order order) {
         if (GoSellApplication.getInstance().getLoyaltySetting() == null
                 || !GoSellApplication.getInstance().getLoyaltySetting().showPoint
-                || order.getStatus() == null) {
+                || order.getStatus() == null || order.getBookingStatus() == null) {
             llLoyaltyPoints.setVisibility(View.GONE);
             return;
         }

@@ -52,8 +52,8 @@ public class ServiceBookingCompleteItemAdapter extends RecyclerView.Adapter<Serv
         Order order = serviceOrders.get(i);
         serviceBookingItemViewHolder.tvBookingId.setText(String.valueOf(order.getId()));
         serviceBookingItemViewHolder.tvBookingStatus.setText(order.getBookingStatus());
-        // An order with no items leaves the image, name, date and quantity that the recycled
-        // holder showed last.
+        // An order with no items blanks the image, name, location, date and quantity that the
+        // recycled holder showed last.
         if(order.getOrderItems() != null && order.getOrderItems().size() > 0) {
             OrderItem orderItem = order.getOrderItems().get(0);
 
@@ -88,6 +88,12 @@ public class ServiceBookingCompleteItemAdapter extends RecyclerView.Adapter<Serv
 
             //Quantity
             serviceBookingItemViewHolder.tvQuantity.setText(context.getString(R.string.item_service_booking_cart_quantity, String.valueOf(orderItem.getQuantity())));
+        } else {
+            Glide.with(GoSellApplication.getInstance()).clear(serviceBookingItemViewHolder.ivServiceImage);
+            serviceBookingItemViewHolder.tvServiceName.setText("");
+            serviceBookingItemViewHolder.tvDateTime.setText("");
+            serviceBookingItemViewHolder.tvLocation.setText("");
+            serviceBookingItemViewHolder.tvQuantity.setText("");
         }
 
         //Price
