@@ -168,6 +168,14 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
+    public void aSavedAddressWithoutACityKeepsTheProfilesCity() throws Exception {
+        data().getAsJsonArray("users").get(0).getAsJsonObject().add("lastDeliveryInfo", JsonParser.parseString(
+                "{\"contactName\":\"Mai Nguyen\",\"phoneNumber\":\"0901111222\",\"address\":\"12 Le Loi\"}"));
+        ShoppingCartCheckoutActivity checkout = openCheckout().get();
+        assertEquals("12 Le Loi", field(checkout, "address"));
+    }
+
+    @Test
     public void missingOrInvalidFieldsShowTheirErrors() throws Exception {
         ShoppingCartCheckoutActivity checkout = openCheckout().get();
         ((TextView) checkout.findViewById(id("input_name")).findViewById(R.id.beecow_edit_text_view_edt)).setText("");
@@ -207,15 +215,22 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void choosingADeliveryPlanUpdatesTheFeeAndTheSummary() throws Exception {
+        // a plan with no delivery time, as a post service's
+        data().getAsJsonArray("deliveryPlans").add(JsonParser.parseString("{\"deliveryServiceId\":5,\"providerName\":\"vnpost\",\"serviceName\":\"ECONOMY\",\"fee\":20000}"));
         ShoppingCartCheckoutActivity checkout = openCheckout().get();
         toDeliveryPlans(checkout, "cod");
         assertEquals("VN-SG-D1-BN", session().getAsJsonObject("deliveryInfo").get("wardCode").getAsString());
         RecyclerView firstGroupPlans = (RecyclerView) ((android.view.ViewGroup) checkout.findViewById(
                 R.id.fragment_page_shopping_cart_delivery_method_groups)).getChildAt(1);
-        assertEquals(3, firstGroupPlans.getAdapter().getItemCount());
+        assertEquals(4, firstGroupPlans.getAdapter().getItemCount());
         firstGroupPlans.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> total(checkout).equals("522,500 đ"));
         assertEquals("40,000 đ", ((TextView) checkout.findViewById(R.id.layout_order_summary_view_tv_shipping_fee)).getText().toString());
+        // the rows bound again after the pick: the post plan's row shows its own provider
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View post = firstGroupPlans.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("vnpost", ((TextView) post.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_name)).getText().toString());
+        assertEquals("", ((TextView) post.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_text)).getText().toString());
     }
 
     @Test

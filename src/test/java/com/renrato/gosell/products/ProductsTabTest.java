@@ -1,6 +1,7 @@
 package com.renrato.gosell.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonObject;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ShopTest;
 import com.renrato.gosell.ui.MainActivity;
@@ -18,9 +21,11 @@ import com.renrato.gosell.ui.general.item_details.ItemDetailsActivity;
 
 import org.junit.Test;
 
+import shopserver.ServerState;
+
 /**
  * The products tab: the store's "Top Menu", all products paged by 20, price sort, a collection of
- * the menu, the menu's page / blog / link items, and a product's detail.
+ * the menu, the menu's page / blog / link items, a product's detail, and failed loads.
  */
 public class ProductsTabTest extends ShopTest {
 
@@ -101,6 +106,36 @@ public class ProductsTabTest extends ShopTest {
         settle();
         assertEquals(View.GONE, menus.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.activity_main_bottom_cover).getVisibility());
+
+        // On a device where no app opens the link, its tap does nothing.
+        shadowOf(main.getApplication()).checkActivities(true);
+        menu.performClick();
+        clickMenuItem(main, "Facebook");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedMenuLoadEndsTheSpinnerAndAFailedPageIsAskedForAgain() throws Exception {
+        MainActivity main = openProductsTab();
+        RecyclerView list = main.findViewById(R.id.fragment_tab_home_products_recycler_view);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.fragment_tab_home_products_refresh_layout);
+        JsonObject store = ServerState.data(server).getAsJsonObject("store");
+        store.addProperty("id", 99);
+
+        // A pull whose menus fail ends its spinner.
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+
+        // The second page fails (its answer, as any page's, ends the spinner); the next scroll asks for it again.
+        refresh.setRefreshing(true);
+        list.scrollToPosition(19);
+        waitFor(() -> !refresh.isRefreshing());
+        store.addProperty("id", 1);
+        list.scrollToPosition(0);
+        settle();
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
     }
 
     static MainActivity openProductsTab() throws Exception {

@@ -78,6 +78,11 @@ public class SearchTest extends ShopTest {
         assertEquals(2, history.getCount());
         RecyclerView againResults = again.findViewById(R.id.rv_search_results);
         waitFor(() -> againResults.getAdapter().getItemCount() == 20);
+        // with a further page of the first search shown, the picked keyword starts at its first page
+        againResults.scrollToPosition(19);
+        settle();
+        againResults.scrollBy(0, 10);
+        waitFor(() -> againResults.getAdapter().getItemCount() == 25);
         history.performItemClick(null, 1, 1);
         waitFor(() -> againResults.getAdapter().getItemCount() == 8);
 

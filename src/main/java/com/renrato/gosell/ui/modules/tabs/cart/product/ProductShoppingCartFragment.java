@@ -712,7 +712,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
                 ShoppingCartListItemData branchPointItem = new ShoppingCartListItemData(2);
                 // The closing row's currency comes from the first item of the first group, with
                 // "đ" as fallback.
-                if (mMyShoppingCartModel.getShopCartItemGroups().size() > 0 && mMyShoppingCartModel.getShopCartItemGroups().get(0).getShopCartItems().size() > 0) {
+                if (mMyShoppingCartModel.getShopCartItemGroups().size() > 0 && mMyShoppingCartModel.getShopCartItemGroups().get(0).getShopCartItems() != null
+                        && mMyShoppingCartModel.getShopCartItemGroups().get(0).getShopCartItems().size() > 0) {
                     branchPointItem.setCurrency(mMyShoppingCartModel.getShopCartItemGroups().get(0).getShopCartItems().get(0).getCurrency());
                 } else {
                     branchPointItem.setCurrency("đ");

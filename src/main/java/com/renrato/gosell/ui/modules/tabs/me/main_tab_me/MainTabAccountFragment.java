@@ -106,7 +106,7 @@ public class MainTabAccountFragment extends BaseFragment {
         // are delivered when it becomes active again.
         viewModel.getNetworkState().observe(this, networkState -> {
             if (networkState.getStatus().equals(NetworkState.Status.RUNNING)) {
-                getUserVisibleHint();
+                showLoadingDialog();
             } else {
                 hideLoadingDialog(); //stop
             }

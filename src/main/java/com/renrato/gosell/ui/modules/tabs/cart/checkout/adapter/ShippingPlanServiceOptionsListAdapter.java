@@ -146,14 +146,14 @@ public class ShippingPlanServiceOptionsListAdapter extends RecyclerView.Adapter<
             if (fee < originalFee) tvShippingPlanOriginalPrice.setVisibility(View.VISIBLE);
             else tvShippingPlanOriginalPrice.setVisibility(View.GONE);
 
-            // The localized provider name is used only in the timed-delivery branch.
+            // The localized provider name is used in the timed-delivery branch and the last one.
             String providerName = "";
             providerName += StringUtils.getProviderNameLocalized(data.getProviderName());
             Long deliveryTime = data.getDeliveryTime();
             String deliveryTimeUnit = data.getDeliveryTimeUnit();
 
             // There are three cases: a timed delivery, self-delivery, or neither. In the last case
-            // the name and text views are left untouched.
+            // the provider's name shows with no text, so a recycled row keeps nothing of its last plan.
             if (deliveryTime != null && deliveryTimeUnit != null) {
                 String displayDeliveryTime = data.getDisplayDeliveryTime();
                 tvPlanName.setText(providerName + " " + "\"" + displayDeliveryTime + "\"");
@@ -167,6 +167,9 @@ public class ShippingPlanServiceOptionsListAdapter extends RecyclerView.Adapter<
                     tvPlanName.setText(mContext.getString(R.string.self_delivery_outside_city));
                     tvShippingPlanText.setText(mContext.getString(R.string.self_delivery_contact_message));
                 }
+            } else {
+                tvPlanName.setText(providerName);
+                tvShippingPlanText.setText("");
             }
             // The checked state follows the model flag, so recycled rows show the right selection.
             rbPlanName.setChecked(data.isSelected());

@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.renrato.gosell.ui.modules.tabs.home.widget.filter_bar.HomeProductFilt
 import com.renrato.gosell.utils.LogUtils;
 import com.renrato.gosell.utils.StringUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
@@ -84,6 +86,10 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
 
     private CollapsibleMenuItem defaultMenuItem;
     private CollapsibleMenuItem menuItemAll;
+    /**
+     * The running seller menus request, disposed with the view.
+     */
+    private Disposable sellerMenusRequest;
 
     /**
      * The given item becomes the initial selection in initView. It may be null.
@@ -145,11 +151,11 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
             GoSellApplication.getInstance().setStoreMenuId(storeMenuId);
             initFilterBar();
         }else{
-            GoSellApi
+            sellerMenusRequest = GoSellApi
                     .getGoSellService()
                     .getSellerMenus(shopId)
                     .compose(RxFunctions.applyIOSchedulersSingle())
-                    .subscribe(new DisposableSingleObserver<Response<List<SellerMenuModel>>>() {
+                    .subscribeWith(new DisposableSingleObserver<Response<List<SellerMenuModel>>>() {
                         @Override
                         public void onSuccess(Response<List<SellerMenuModel>> gsSellerMenuModels) {
                             try {
@@ -230,7 +236,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
 
             @Override
             public void onError() {
-
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -279,7 +285,8 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
                     // requested, at 40 page 2, and at 45 paging stops.
                     if (lastVisibleItem == totalCount - 1) {
                         if (totalCount < mTotalCount) {
-                            // The page index is advanced before the request is made.
+                            // The page index is advanced before the request is made, and taken
+                            // back if the request fails.
                             pageIndex++;
                             if (mPresenter != null) {
                                 mPresenter.getHomeProductData(themeConfigModel.getShopId(), mCurMenuItem, mPriceSortType, pageIndex, PAGE_SIZE);
@@ -341,9 +348,10 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
 
     @Override
     public void onDestroyView() {
-        // The presenter is detached so responses arriving after the view is destroyed do not touch
-        // its views.
+        // The presenter is detached and the menus request disposed so responses arriving after the
+        // view is destroyed do not touch its views.
         mPresenter.detachView();
+        if (sellerMenusRequest != null) sellerMenusRequest.dispose();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -400,6 +408,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
     @Override
     public void onGetHomeProductDataError(RestError error) {
         mRefreshLayout.setRefreshing(false);
+        if (pageIndex > 0) pageIndex--;
     }
 
     @Override
@@ -472,8 +481,14 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
             }else {
                 // Any other link, including one under the base URL with a longer path, is handed
                 // to an external app through ACTION_VIEW.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuItem.getDataValue()));
-                startActivity(intent);
+                // With no app for the link, startActivity throws ActivityNotFoundException;
+                // catching it makes the tap do nothing.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(menuItem.getDataValue()));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+
+                }
             }
         }
     }

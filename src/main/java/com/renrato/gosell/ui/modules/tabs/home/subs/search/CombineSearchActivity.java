@@ -325,7 +325,6 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
             // and hides the history panel.
             lvSearchHistory.setOnItemClickListener((parent, view, position, id) -> {
                 mSelectedHashTag = searchHistoryAdapter.getItem(position);
-                mKeyword = mSelectedHashTag;
                 isShowSuggestion = false;
                 mSearchBar.setText(mSelectedHashTag);
                 search();

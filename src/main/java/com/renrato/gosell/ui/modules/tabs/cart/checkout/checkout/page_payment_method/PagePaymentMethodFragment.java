@@ -246,14 +246,15 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
     String country = goSellUser.getCountryCode().toUpperCase();
     countryCode = goSellUser.getCountryCode();
     // The profile location is the fallback city; the checkout's saved location replaces it below
-    // when delivery info exists.
+    // when delivery info exists and has one.
     citySelectedCode = goSellUser.getLocationCode();
 
     // Get old address data
     if (checkoutResponse != null
         && checkoutResponse.getBuyer() != null
         && checkoutResponse.getBuyer().getDeliveryInfo() != null) {
-      citySelectedCode = checkoutResponse.getBuyer().getDeliveryInfo().getLocationCode();
+      if (checkoutResponse.getBuyer().getDeliveryInfo().getLocationCode() != null)
+        citySelectedCode = checkoutResponse.getBuyer().getDeliveryInfo().getLocationCode();
       // District and ward are taken only when a district code is present; the ward code is copied
       // even if it is null.
       if (checkoutResponse.getBuyer().getDeliveryInfo().getDistrictCode() != null) {
@@ -457,7 +458,7 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
   }
 
   public void cancelCheckout() {
-    if (presenter != null)
+    if (presenter != null && checkoutResponse != null)
       presenter.cancelCheckout(checkoutResponse.getId());
   }
 
