@@ -88,8 +88,8 @@ public class ProductReviewListActivity extends BaseActivity {
         });
 
         // FAILED shows the offline view only when the device has no network. Any failure hides
-        // the dialog and the swipe indicator. Non-final states skip the dialog while the swipe indicator is
-        // already showing, so two spinners never appear at once.
+        // the dialog and the swipe indicator. Non-final states skip the dialog while the swipe
+        // indicator is already showing, so two spinners never appear at once.
         viewModel.getRefreshState().observe(this, networkState -> {
             if (networkState.getStatus() == NetworkState.Status.FAILED) {
                 hideLoadingDialog();
