@@ -91,9 +91,9 @@ public class GoSellFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        sendRegistrationDeviceTokenToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        sendRegistrationDeviceTokenToServer(token);
     }
 
     @Override
@@ -120,12 +120,12 @@ public class GoSellFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
+    public void onSendError(String msgId, Exception e) {
+        super.onSendError(msgId, e);
     }
 }
