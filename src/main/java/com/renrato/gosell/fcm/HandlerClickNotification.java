@@ -54,7 +54,7 @@ public class HandlerClickNotification extends BroadcastReceiver {
                 // app starts at SplashScreenActivity, which receives the whole map.
                 if (!AppUtils.isAppForeclosed(GoSellApplication.getInstance())) {
                     GoSellActionRedirectCenter.getInstance(GoSellApplication.getInstance())
-                            .clickWithDestination(data_in.get("title"),
+                            .clickWithDestination(data_in.get(Key_Title),
                                     data_in.get("data_link_to"),
                                     data_in.get("data_link_to_value"));
                 } else {
@@ -71,8 +71,8 @@ public class HandlerClickNotification extends BroadcastReceiver {
                     // Booking payloads reuse the link redirect with a fixed "BOOKING" destination
                     // and the bookingId as its value.
                     GoSellActionRedirectCenter.getInstance(context)
-                            .clickWithDestination(data_in.get("title"),
-                                    "BOOKING",
+                            .clickWithDestination(data_in.get(Key_Title),
+                                    GoSellActionRedirectCenter.DESTINATION_BOOKING,
                                     data_in.get("bookingId"));
                 } else {
                     Intent newIntent = new Intent(context, SplashScreenActivity.class);
@@ -167,7 +167,7 @@ public class HandlerClickNotification extends BroadcastReceiver {
             }
             Bundle bundleData = new Bundle();
             bundleData.putString("OrderId", orderID);
-            bundleData.putString("NotificationId", data_in.get("notificationId"));
+            bundleData.putString("NotificationId", data_in.get(Key_NotificationId));
             Intent intent = new Intent(context, OrderHistoryDetailActivity.class);
             intent.putExtra("OrderInfo", bundleData);
             return intent;

@@ -175,7 +175,7 @@ public class GoSellActionRedirectCenter {
             }
             intent.putExtra("data_pa", destinationValue);
             intent.putExtra("data_pa_title", title);
-            intent.putExtra("action_when_open", 10);
+            intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_OPEN_URL);
             if (mBaseActivity != null) {
                 mBaseActivity.openOtherActivityWithAnimation(intent);
             } else {
@@ -200,7 +200,7 @@ public class GoSellActionRedirectCenter {
             }
             intent.putExtra("data_pa", destinationValue);
             intent.putExtra("data_pa_title", title);
-            intent.putExtra("action_when_open", 11);
+            intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_OPEN_PAGE);
             if (mBaseActivity != null) {
                 mBaseActivity.openOtherActivityWithAnimation(intent);
             } else {

@@ -167,13 +167,13 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                     if (!StringUtils.isEmpty(varId)) {
                         productId = productId + "-" + varId;
                     }
-                    GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", "PRODUCT", productId);
+                    GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_PRODUCT, productId);
                 } else {
                     if (isServiceLink(url)) {
-                        GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", "SERVICE", getServiceId(url));
+                        GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_SERVICE, getServiceId(url));
                     } else {
                         if (isCollectionLink(url)) {
-                            GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", "COLLECTION", getCollectionId(url));
+                            GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_COLLECTION, getCollectionId(url));
                         } else {
                             if (isSearchLink(url)) {
                                 mActivity.openOtherActivityWithAnimation(new Intent(mActivity, CombineSearchActivity.class));
@@ -196,7 +196,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                                     if (url.contains(MainTabHomeWithThemeEngineFragment.this.regrexPage)) {
                                         tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexPage, "/" + normalLcl + MainTabHomeWithThemeEngineFragment.this.regrexPage);
                                     }
-                                    GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", "URL", tempResultUrl);
+                                    GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_URL, tempResultUrl);
                                 } else {
                                     if (isProductTabLink(url)) {
                                         if (getLifecycleActivity() instanceof MainActivity) {
@@ -209,7 +209,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                                             // Outside MainActivity a flash-sale link does nothing
                                             // and is still not loaded in the WebView.
                                             if (getLifecycleActivity() instanceof MainActivity) {
-                                                GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", "FLASH_SALE", flashSaleDate);
+                                                GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_FLASH_SALE, flashSaleDate);
                                             }
                                         } else {
                                             //open external browser

@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(this, GeneralFragmentContainerActivity.class);
         intent.putExtra("data_pa", "about");
         intent.putExtra("data_pa_title", getString(R.string.account_about));
-        intent.putExtra("action_when_open", 11);
+        intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_OPEN_PAGE);
         openOtherActivityWithAnimation(intent);
     }
 
