@@ -87,13 +87,13 @@ public class ImageCardView extends CardView {
         // Attribute indices of R.styleable.ImageCardView: 0 src, 1 scale type, 2 border color, 3 border width, 4 circle
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageCardView, 0, 0);
         // -1 means the attribute is absent, and that case falls back to FIT_CENTER.
-        int scaleTypeIndex = styledAttributes.getInt(1, -1);
+        int scaleTypeIndex = styledAttributes.getInt(R.styleable.ImageCardView_android_scaleType, -1);
         if (scaleTypeIndex >= 0) {
             mImageView.setScaleType(SCALE_TYPES[scaleTypeIndex]);
         } else {
             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        int drawable = styledAttributes.getResourceId(0, R.drawable.place_holder_default_image);
+        int drawable = styledAttributes.getResourceId(R.styleable.ImageCardView_android_src, R.drawable.place_holder_default_image);
         setImageResource(drawable);
 
         mBorderView = new View(getContext());
@@ -102,9 +102,9 @@ public class ImageCardView extends CardView {
 
         // Outside circle mode, the corner radius stays at the card radius from XML.
         mBorderRadius = (int) getRadius();
-        mBorderWidth = styledAttributes.getDimensionPixelSize(3, 0);
-        mBorderColor = styledAttributes.getColor(2, Color.BLACK);
-        mIsCircle = styledAttributes.getBoolean(4, false);
+        mBorderWidth = styledAttributes.getDimensionPixelSize(R.styleable.ImageCardView_cardBorderWidth, 0);
+        mBorderColor = styledAttributes.getColor(R.styleable.ImageCardView_borderColor, Color.BLACK);
+        mIsCircle = styledAttributes.getBoolean(R.styleable.ImageCardView_isCircle, false);
         styledAttributes.recycle();
         // The first call runs before layout while both sizes are still 0. In circle mode the
         // radius is therefore 0 until the listener below recomputes it.
