@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renrato.gosell.R;
-import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.widget.ImageCardView;
 
@@ -59,7 +58,7 @@ public class BookingCollectionItemSliderAdapter extends RecyclerView.Adapter<Rec
         // With no images, the placeholder is set explicitly so a recycled card never keeps another
         // product's image.
         if(item.getLstImages() != null && item.getLstImages().size()>0) {
-            bookingCollectionItemSliderViewHolder.ivImages.loadImage(((AmazonImageModel) item.getLstImages().get(0)).getFullUrl());
+            bookingCollectionItemSliderViewHolder.ivImages.loadImage(item.getLstImages().get(0).getFullUrl());
         } else {
             bookingCollectionItemSliderViewHolder.ivImages.setImageResource(R.drawable.place_holder_default_image);
         }

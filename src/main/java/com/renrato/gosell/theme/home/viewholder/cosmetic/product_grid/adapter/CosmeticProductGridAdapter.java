@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
-import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.widget.ImageCardView;
 import com.renrato.gosell.utils.AppUtils;
@@ -81,7 +80,7 @@ public class CosmeticProductGridAdapter extends RecyclerView.Adapter<RecyclerVie
         GSProductModel item = data.get(position);
 
         if(item.getLstImages() != null && item.getLstImages().size()>0) {
-            cosmeticCarouselViewHolder.ivImages.loadImage(((AmazonImageModel) item.getLstImages().get(0)).getFullUrl());
+            cosmeticCarouselViewHolder.ivImages.loadImage(item.getLstImages().get(0).getFullUrl());
         } else {
             cosmeticCarouselViewHolder.ivImages.setImageResource(R.drawable.place_holder_default_image);
         }
@@ -104,7 +103,7 @@ public class CosmeticProductGridAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 cosmeticCarouselViewHolder.tvOriginalPrice.setVisibility(View.VISIBLE);
                 // The struck-out original is the formatted unit price, a space, then the currency.
-                cosmeticCarouselViewHolder.tvOriginalPrice.setText(BCNumberFormat.formatPrice(Double.valueOf(item.getUnitPrice())) + " "
+                cosmeticCarouselViewHolder.tvOriginalPrice.setText(BCNumberFormat.formatPrice(item.getUnitPrice()) + " "
                         + item.getCurrency());
                 // This replaces every paint flag on the view with strike-through alone.
                 cosmeticCarouselViewHolder.tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
