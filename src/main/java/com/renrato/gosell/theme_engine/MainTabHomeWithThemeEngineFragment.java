@@ -96,22 +96,22 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
         webView.setLongClickable(false);
         // Returning true consumes the long press, so the page gets no text selection or context
         // menu.
-        webView.setOnLongClickListener(view1 -> {
+        webView.setOnLongClickListener(v -> {
             return true;
         });
         webView.getSettings().setDomStorageEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
-        loadNewWedViewContent();
+        loadNewWebViewContent();
         srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadNewWedViewContent();
+                loadNewWebViewContent();
                 updateStoreInfo();
             }
         });
     }
 
-    private void loadNewWedViewContent() {
+    private void loadNewWebViewContent() {
         // These headers go only with this load request.
         Map<String, String> headers = new HashMap<>();
         headers.put("Platform", "ANDROID");
@@ -185,16 +185,16 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                                     // url, so when several segments occur only the last one
                                     // applied (page over blog over article) takes effect. A bare
                                     // "/blog" without a trailing slash is passed on unchanged.
-                                    String normalLcl = AppUtils.getUserChangedLang();
+                                    String langCode = AppUtils.getUserChangedLang();
                                     String tempResultUrl = url;
                                     if (url.contains(MainTabHomeWithThemeEngineFragment.this.regrexArticle)) {
-                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexArticle, "/" + normalLcl + MainTabHomeWithThemeEngineFragment.this.regrexArticle);
+                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexArticle, "/" + langCode + MainTabHomeWithThemeEngineFragment.this.regrexArticle);
                                     }
                                     if (url.contains("/blog/")) {
-                                        tempResultUrl = url.replaceFirst("/blog/", "/" + normalLcl + "/blog/");
+                                        tempResultUrl = url.replaceFirst("/blog/", "/" + langCode + "/blog/");
                                     }
                                     if (url.contains(MainTabHomeWithThemeEngineFragment.this.regrexPage)) {
-                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexPage, "/" + normalLcl + MainTabHomeWithThemeEngineFragment.this.regrexPage);
+                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexPage, "/" + langCode + MainTabHomeWithThemeEngineFragment.this.regrexPage);
                                     }
                                     GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_URL, tempResultUrl);
                                 } else {
@@ -228,7 +228,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // Same guard as in loadNewWedViewContent, so each page start, including redirects and
+            // Same guard as in loadNewWebViewContent, so each page start, including redirects and
             // reloads, shows a single indicator.
             if (!srlRefresh.isRefreshing()) {
                 showLoadingDialog();
