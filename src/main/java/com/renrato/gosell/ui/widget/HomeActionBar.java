@@ -98,8 +98,8 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
         }
     }
 
-    public HomeActionBar(Context context, AttributeSet attrs, int defRes) {
-        super(context, attrs, defRes);
+    public HomeActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
             init(attrs);
         }
@@ -181,7 +181,7 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
      * customer profile id.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutEventReceived(LogoutEvent message) {
+    public void onLogoutEventReceived(LogoutEvent event) {
         goSellUser = AppUtils.getGoSellUserCache();
         goSellUser.setLogged(false);
         goSellUser.setCustomerProfileId("");

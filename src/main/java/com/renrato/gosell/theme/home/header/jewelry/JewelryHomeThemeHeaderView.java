@@ -108,10 +108,10 @@ public class JewelryHomeThemeHeaderView extends HomeThemeHeaderView {
     }
 
     @Override
-    public void updateInfo(GSStoreInfoModel mStoreInfo) {
+    public void updateInfo(GSStoreInfoModel storeInfo) {
         // Null store info leaves the current logo in place.
-        if(mStoreInfo != null) {
-            AmazonImageModel imageLogo = mStoreInfo.getGSLogos().getShopLogo();
+        if(storeInfo != null) {
+            AmazonImageModel imageLogo = storeInfo.getGSLogos().getShopLogo();
 
             // The request is bound to the application instance, not the activity. The logo is
             // shown without transformation or fade-in animation.

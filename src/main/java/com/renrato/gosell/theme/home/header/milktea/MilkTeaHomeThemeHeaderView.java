@@ -46,11 +46,11 @@ public class MilkTeaHomeThemeHeaderView extends HomeThemeHeaderView {
     }
 
     @Override
-    public void updateInfo(GSStoreInfoModel mStoreInfo) {
+    public void updateInfo(GSStoreInfoModel storeInfo) {
         // Null store info leaves the current logo unchanged. Otherwise the logo loads through the
         // application instance with no transformation or animation.
-        if(mStoreInfo != null) {
-            AmazonImageModel imageLogo = mStoreInfo.getGSLogos().getShopLogo();
+        if(storeInfo != null) {
+            AmazonImageModel imageLogo = storeInfo.getGSLogos().getShopLogo();
 
             Glide.with(GoSellApplication.getInstance())
                     .load(imageLogo.getFullUrl())
