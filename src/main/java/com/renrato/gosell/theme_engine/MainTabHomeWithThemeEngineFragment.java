@@ -200,8 +200,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                                 } else {
                                     if (isProductTabLink(url)) {
                                         if (getLifecycleActivity() instanceof MainActivity) {
-                                            MainActivity mainActivity = (MainActivity) getLifecycleActivity();
-                                            mainActivity.moveToTab(MainActivity.TAB_PRODUCT_INDEX);
+                                            ((MainActivity) getLifecycleActivity()).moveToTab(MainActivity.TAB_PRODUCT_INDEX);
                                         }
                                     } else {
                                         if (isFlashSaleLink(url)) {
@@ -262,8 +261,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             // A failure to start the activity, such as no app handling the intent, is swallowed
             // and the tap does nothing.
             try {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(browserIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception ignored) {
             }
         }

@@ -229,13 +229,11 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
     }
 
     public void setTitle(int titleRes) {
-        String title = getResources().getString(titleRes);
-        setTitle(title);
+        setTitle(getResources().getString(titleRes));
     }
 
     public void setSearchHint(int hintRes) {
-        String hint = getResources().getString(hintRes);
-        setSearchHint(hint);
+        setSearchHint(getResources().getString(hintRes));
 
     }
 
@@ -352,8 +350,7 @@ public class HomeActionBar extends LinearLayout implements EditTextBackEvent.Edi
     public void applyShopThemeMobileConfigs() {
         GSMobileThemeConfigModel mobileThemeConfig = GoSellApplication.getInstance().getMobileThemeConfigs();
         if (mobileThemeConfig != null) {
-            int primaryColorInt = mobileThemeConfig.getColorPrimaryInt();
-            mRootView.setBackgroundColor(primaryColorInt);
+            mRootView.setBackgroundColor(mobileThemeConfig.getColorPrimaryInt());
         }
         try {
             // This local hides the static field of the same name. The static field is assigned

@@ -50,8 +50,7 @@ public class JewelryHomeThemeHeaderView extends HomeThemeHeaderView {
         // Without an app bar layout, neither the background nor any button click handler is set.
         if(mAppBarLayout != null) {
 
-            int colorPrimary = GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt();
-            mAppBarLayout.setBackgroundColor(colorPrimary);
+            mAppBarLayout.setBackgroundColor(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt());
 
             btnSearch.setOnClickListener(new OnOneClickListener() {
                 @Override
@@ -71,8 +70,7 @@ public class JewelryHomeThemeHeaderView extends HomeThemeHeaderView {
                         // On a device with no dialer, startActivity throws
                         // ActivityNotFoundException; catching it makes the tap do nothing.
                         try {
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfoModel.getContactNumber()));
-                            mBaseActivity.startActivity(intent);
+                            mBaseActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfoModel.getContactNumber())));
                         } catch (ActivityNotFoundException e) {
 
                         }
