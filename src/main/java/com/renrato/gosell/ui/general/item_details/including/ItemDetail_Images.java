@@ -57,17 +57,17 @@ public class ItemDetail_Images extends RelativeLayout {
 
         productImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvImageNumber.setText((i+1)+"/"+adapter.getCount());
+            public void onPageSelected(int position) {
+                tvImageNumber.setText((position+1)+"/"+adapter.getCount());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
