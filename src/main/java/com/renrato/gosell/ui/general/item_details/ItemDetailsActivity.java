@@ -64,7 +64,7 @@ public class ItemDetailsActivity extends BaseActivity {
     AppBarLayout mAppBarLayout;
     ItemDetail_Tabs mTabLayout;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    View mBlackView;
+    View mBlankView;
     RelativeLayout mBtnChat;
     RelativeLayout mGroupFooter;
     NestedScrollView mScrollView;
@@ -198,7 +198,7 @@ public class ItemDetailsActivity extends BaseActivity {
             }
             inStock |= model.getStock() > 0;
         }
-        mBlackView.setVisibility(View.GONE);
+        mBlankView.setVisibility(View.GONE);
         actionBarBasic.setTitle(item.getName());
         mImages.bindView(item);
         mTitleVariation.bindView(item, selectedModel);
@@ -241,7 +241,7 @@ public class ItemDetailsActivity extends BaseActivity {
     }
 
     private void showNotAvailable(int message) {
-        mBlackView.setVisibility(View.GONE);
+        mBlankView.setVisibility(View.GONE);
         tvNotAvailable.setText(message);
         tvNotAvailable.setVisibility(View.VISIBLE);
         vDisableButtonCover1.setVisibility(View.VISIBLE);

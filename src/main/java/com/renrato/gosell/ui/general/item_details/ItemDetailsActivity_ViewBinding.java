@@ -69,8 +69,8 @@ public class ItemDetailsActivity_ViewBinding implements Unbinder {
             R.id.activity_item_details_swipe_refresh,
             "field 'mSwipeRefreshLayout'",
             SwipeRefreshLayout.class);
-    target.mBlackView =
-        Utils.findRequiredView(source, R.id.activity_item_details_blank, "field 'mBlackView'");
+    target.mBlankView =
+        Utils.findRequiredView(source, R.id.activity_item_details_blank, "field 'mBlankView'");
     View view =
         Utils.findRequiredView(
             source, R.id.activity_item_details_btn_chat, "field 'mBtnChat' and method 'btnChatClicked'");
@@ -266,7 +266,7 @@ public class ItemDetailsActivity_ViewBinding implements Unbinder {
     target.mAppBarLayout = null;
     target.mTabLayout = null;
     target.mSwipeRefreshLayout = null;
-    target.mBlackView = null;
+    target.mBlankView = null;
     target.mBtnChat = null;
     target.mGroupFooter = null;
     target.mScrollView = null;

@@ -53,7 +53,7 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements Modu
     private final String currentSelectedCode;
     private final String parentCode;
     private SelectCityPresenterImp mPresenterImp;
-    private CityAdapter mCityApater;
+    private CityAdapter mCityAdapter;
     private SelectType mSelectType;
     private CityAdapter.CitySelectedListener mListener;
     private String titleName;
@@ -95,7 +95,7 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements Modu
         mGroupActionBar.setBackgroundColor(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt());
         initNoInternetConnection();
         // The adapter must exist before loadMainData, because the response handler writes straight
-        // into mCityApater.
+        // into mCityAdapter.
         initRecyclerView();
         initSearchView();
         initTitleByCountryCode();
@@ -152,9 +152,9 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements Modu
 
     private void initRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mCityApater = new CityAdapter((BaseActivity) getLifecycleActivity(),currentSelectedCode, isInCountry);
-        mCityApater.setListener(this);
-        mListCityRecyclerView.setAdapter(mCityApater);
+        mCityAdapter = new CityAdapter((BaseActivity) getLifecycleActivity(),currentSelectedCode, isInCountry);
+        mCityAdapter.setListener(this);
+        mListCityRecyclerView.setAdapter(mCityAdapter);
         mListCityRecyclerView.setLayoutManager(mLayoutManager);
     }
 
@@ -197,7 +197,7 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements Modu
     public void onLoadMainContentResponse(Object data) {
         // The cast is unchecked: the presenter must deliver a List<ISO3166Model>. An empty list
         // shows the no-result text.
-        mCityApater.setData((List<ISO3166Model>) data);
+        mCityAdapter.setData((List<ISO3166Model>) data);
         if (((List<ISO3166Model>) data).size() > 0) {
             mTxtNoResult.setVisibility(View.GONE);
         } else {
@@ -209,7 +209,7 @@ public class SelectCityDialogFragment extends BaseDialogFragment implements Modu
     @Override
     public void onLoadMainContentError() {
         // The list is cleared so stale entries from an earlier query are not left showing.
-        mCityApater.setData(new ArrayList<>());
+        mCityAdapter.setData(new ArrayList<>());
         mTxtNoResult.setVisibility(View.VISIBLE);
     }
 

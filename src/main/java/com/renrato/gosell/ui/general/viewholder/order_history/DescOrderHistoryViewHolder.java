@@ -172,13 +172,13 @@ public class DescOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
             // The expiry note is added after a space only when an expiry date is present. It uses
             // the order-detail date format.
             if (!StringUtils.isEmpty(descModel.getLoyaltyPointExpiredDate())) {
-                String exipredText = mContext.getString(R.string.loyalty_expired_message,
+                String expiredText = mContext.getString(R.string.loyalty_expired_message,
                         DateHelper.formatDateFromStringDateUTC(
                                 descModel.getLoyaltyPointExpiredDate(),
                                 mContext.getString(R.string.products_ordered_detail_format_date)));
 
                 // Added expired date info
-                notiText = notiText + " " + exipredText;
+                notiText = notiText + " " + expiredText;
             }
 
             tvLoyaltyPoints.setTextColor(Color.parseColor("#000000"));
