@@ -14,7 +14,6 @@ import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.messenger.chat.message.chatroom.ChatRoomActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.order_history.BaseOrderHistoryModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.order_history.ShopOrderHistoryModel;
-import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.ui.widget.ImageCardView;
 import com.renrato.gosell.utils.AppUtils;
 
@@ -32,7 +31,7 @@ public class ShopOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
         super(context, itemView);
 
         ivShopAvatar = itemView.findViewById(R.id.iv_order_detail_shop_contact_avatar);
-        tvShopName = (FontTextView) itemView.findViewById(R.id.tv_order_detail_shop_contact_name);
+        tvShopName = itemView.findViewById(R.id.tv_order_detail_shop_contact_name);
         // Selecting the TextView is what allows marquee scrolling when the layout sets marquee
         // ellipsizing.
         tvShopName.setSelected(true);
