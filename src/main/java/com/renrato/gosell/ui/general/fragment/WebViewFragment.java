@@ -297,8 +297,7 @@ public class WebViewFragment extends BaseFragment {
             // A failed response or empty body loads nothing and leaves the WebView as it was.
             // Exceptions while loading are only logged.
             if (null != response && response.isSuccessful() && null != response.body()) {
-                PageContentModel pageContentModel = response.body();
-                loadHtmlString(pageContentModel.getRawContent());
+                loadHtmlString(response.body().getRawContent());
             }
         } catch (Exception ex) {
             LogUtils.e(ex.toString());
@@ -308,8 +307,7 @@ public class WebViewFragment extends BaseFragment {
     private void handlePageContentLoaded(Response<PageContentModel> response) {
         try {
             if (null != response && response.isSuccessful() && null != response.body()) {
-                PageContentModel pageContentModel = response.body();
-                loadHtmlString(pageContentModel.getContent());
+                loadHtmlString(response.body().getContent());
             }
         } catch (Exception ex) {
             LogUtils.e(ex.toString());

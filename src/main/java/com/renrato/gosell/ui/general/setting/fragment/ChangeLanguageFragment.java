@@ -139,8 +139,7 @@ public class ChangeLanguageFragment extends BaseFragment {
                                 // The confirm dialog opens only when setItemSelected returns true.
                                 if (mLangAdapter.setItemSelected(position)) {
                                     currentLanguagePosition = mLangAdapter.getCurrentSelectedPosition();
-                                    MobileConfigLanguageModel language = mLangAdapter.getItemModel(position);
-                                    showDialog(language);
+                                    showDialog(mLangAdapter.getItemModel(position));
                                 }
                             } catch (IllegalStateException ignored) {
                             }
