@@ -47,13 +47,13 @@ public class ServiceBookingCartActivity extends BaseActivity {
         if ("BOOK_NOW".equals(actionType)) {
             // Extras that are absent read as 0.
             long serviceId = getIntent().getLongExtra("SERVICE_ID", 0);
-            long VariationModeId = getIntent().getLongExtra("Detail_VariationModeId", 0);
+            long variationModeId = getIntent().getLongExtra("Detail_VariationModeId", 0);
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frgServiceBookingCart);
             // If the fragment is null or of another type, this check fails and the extras are
             // dropped.
             if (fragment instanceof ServiceBookingCartFragment) {
                 ((ServiceBookingCartFragment) fragment).setActionType(actionType);
-                ((ServiceBookingCartFragment) fragment).setSelectedServiceCartItem(serviceId, VariationModeId);
+                ((ServiceBookingCartFragment) fragment).setSelectedServiceCartItem(serviceId, variationModeId);
                 ((ServiceBookingCartFragment) fragment).refreshData();
             }
         }

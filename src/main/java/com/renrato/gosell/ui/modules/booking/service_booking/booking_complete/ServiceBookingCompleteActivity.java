@@ -72,7 +72,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
     @BindView(R.id.activity_service_booking_complete_ll_bank_info_container)
     LinearLayout llBankInfoContainer;
     @BindView(R.id.activity_service_booking_complete_tv_account_number)
-    TextView tvBackAccountNumber;
+    TextView tvBankAccountNumber;
     @BindView(R.id.activity_service_booking_complete_tv_account_name)
     TextView tvBankAccountName;
     @BindView(R.id.activity_service_booking_complete_tv_bank_name)
@@ -216,7 +216,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         }
         llBankInfoContainer.setVisibility(View.VISIBLE);
         tvBankAccountName.setText(order.getOrderBankInfo().getNameHolder());
-        tvBackAccountNumber.setText(order.getOrderBankInfo().getAccountNumber());
+        tvBankAccountNumber.setText(order.getOrderBankInfo().getAccountNumber());
         tvBankName.setText(order.getOrderBankInfo().getBankName());
         tvBankBranchName.setText(order.getOrderBankInfo().getBranchName());
         if (order.getBuyer() != null && order.getBuyer().getDeliveryInfo() != null

@@ -145,7 +145,7 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
      * These flags start true. Only the first four are updated from the checkout's payment options,
      * and normalizeUiAllPaymentMethods reads them to decide whether a row is greyed.
      */
-    private boolean enablePaymentCreditCart = true;
+    private boolean enablePaymentCreditCard = true;
     private boolean enablePaymentATM = true;
     private boolean enablePaymentCash = true;
     private boolean enablePaymentBankTransfer = true;
@@ -171,7 +171,7 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
         // This runs before the price section, so the default selection is already in place when
         // the rest of the screen is filled.
         enableOrDisablePaymentMethods();
-        setupEditTextInputWhiteTyping();
+        setupEditTextInputWhileTyping();
 
         tvPayNow.getBackground().setColorFilter(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt(), PorterDuff.Mode.SRC_ATOP);
         tvPayNow.setOnClickListener(new OnOneClickListener() {
@@ -450,7 +450,7 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
     /**
      * Error labels update on every keystroke, not only when Pay Now is pressed.
      */
-    private void setupEditTextInputWhiteTyping() {
+    private void setupEditTextInputWhileTyping() {
         edtFullName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -622,11 +622,11 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
                 this.checkoutResponseModel.getPaymentOptions() != null &&
                 this.checkoutResponseModel.getPaymentOptions().size() > 0) {
             if (this.checkoutResponseModel.getPaymentOptions().contains("VISA")) {
-                enablePaymentCreditCart = true;
+                enablePaymentCreditCard = true;
                 llPaymentCreditCard.setEnabled(true);
                 onPaymentCreditCardClick();
             } else {
-                enablePaymentCreditCart = false;
+                enablePaymentCreditCard = false;
                 llPaymentCreditCard.setEnabled(false);
                 ivIconCreditCardCheck.setImageResource(R.mipmap.ic_payment_unchecked);
                 tvPaymentCreditCard.setTextColor(Color.parseColor("#808080"));
@@ -680,7 +680,7 @@ public class ServiceBookingPaymentActivity extends BaseActivity {
     private void normalizeUiAllPaymentMethods() {
         tvPaymentCreditCard.setTypeface(FontHelper.getInstance().getTypeface("regular"));
         tvPaymentCreditCard.setTextColor(Color.parseColor("#000000"));
-        if (enablePaymentCreditCart) {
+        if (enablePaymentCreditCard) {
             ivIconCreditCardCheck.setImageResource(R.mipmap.ic_payment_unchecked);
         } else {
             tvPaymentCreditCard.setTextColor(Color.parseColor("#808080"));
