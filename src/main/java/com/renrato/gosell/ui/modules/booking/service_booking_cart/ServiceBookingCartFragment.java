@@ -328,12 +328,12 @@ public class ServiceBookingCartFragment extends BaseFragment {
                     // The payment screen opens only when the host is a BaseActivity; otherwise a
                     // successful checkout shows nothing.
                     if (getLifecycleActivity() instanceof BaseActivity) {
-                        Intent paymentActivity = new Intent(this.getContext(),
+                        Intent paymentIntent = new Intent(this.getContext(),
                                 ServiceBookingPaymentActivity.class);
                         // actionType is null unless setActionType was called.
-                        paymentActivity.putExtra("SERVICE_ACTION_TYPE", actionType);
-                        paymentActivity.putExtra("SERVICE_CHECKOUT_RESPONSE", checkoutResponseModel);
-                        ((BaseActivity) getLifecycleActivity()).openOtherActivityWithAnimation(paymentActivity);
+                        paymentIntent.putExtra("SERVICE_ACTION_TYPE", actionType);
+                        paymentIntent.putExtra("SERVICE_CHECKOUT_RESPONSE", checkoutResponseModel);
+                        ((BaseActivity) getLifecycleActivity()).openOtherActivityWithAnimation(paymentIntent);
                     }
                 }
 

@@ -48,12 +48,12 @@ public class ServiceBookingChooseLocationFragment extends BaseFragment {
   @Override
   protected void initView(View view) {
     actionBarBasic.setBackgroundColor(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt());
-    actionBarBasic.setBackBtnClicked(view1 -> {
+    actionBarBasic.setBackBtnClicked(v -> {
       if (getLifecycleActivity() != null) {
         getLifecycleActivity().onBackPressed();
       }
     });
-    actionBarBasic.setRightButtonIcon(R.mipmap.ic_home, view12 -> {
+    actionBarBasic.setRightButtonIcon(R.mipmap.ic_home, v -> {
       if (getLifecycleActivity() instanceof BaseActivity) {
 
         Intent intent = new Intent(getContext(), MainActivity.class);

@@ -122,7 +122,7 @@ public class ServiceBookingConfirmationFragment extends BaseFragment {
     viewModel = ViewModelProviders.of(this).get(ServiceBookingViewModel.class);
     actionBarBasic.setTitle(getString(R.string.shopping_cart_label_confirmation));
     actionBarBasic.setBackgroundColor(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt());
-    actionBarBasic.setBackBtnClicked(view1 -> {
+    actionBarBasic.setBackBtnClicked(v -> {
       if (getLifecycleActivity() != null) {
         getLifecycleActivity().onBackPressed();
       }

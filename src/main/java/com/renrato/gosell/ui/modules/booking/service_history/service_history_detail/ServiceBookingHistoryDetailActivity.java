@@ -453,11 +453,11 @@ public class ServiceBookingHistoryDetailActivity extends BaseActivity {
                     llLoyaltyPoints.setVisibility(View.GONE);
                     return;
                 }
-                String message1 = getString(R.string.loyalty_booking_confirmation_message, BCNumberFormat.formatPrice(order.getEarnPoint()));
+                String confirmedMessage = getString(R.string.loyalty_booking_confirmation_message, BCNumberFormat.formatPrice(order.getEarnPoint()));
                 // The text colour is reset because the cancelled branch turns it red, and the same
                 // view is reused across refreshes.
                 tvLoyaltyPoints.setTextColor(Color.parseColor("#000000"));
-                tvLoyaltyPoints.setText(message1);
+                tvLoyaltyPoints.setText(confirmedMessage);
                 // The highlight looks for this exact formatted number, so it must use the same
                 // formatPrice call as the message.
                 StringUtils.makeHighlightTextEx(tvLoyaltyPoints, BCNumberFormat.formatPrice(order.getEarnPoint()), Typeface.BOLD, "#D34547", null);
@@ -467,15 +467,15 @@ public class ServiceBookingHistoryDetailActivity extends BaseActivity {
                     llLoyaltyPoints.setVisibility(View.GONE);
                     return;
                 }
-                String message2 = getString(R.string.loyalty_order_delivered_message, BCNumberFormat
+                String completedMessage = getString(R.string.loyalty_order_delivered_message, BCNumberFormat
                         .formatPrice(order.getEarnPoint()));
                 // The expiry sentence is appended only when an expiry day is present.
                 if (!StringUtils.isEmpty(order.getLoyaltyPointExpiryDay())) {
-                    message2 += " " + getString(R.string.loyalty_expired_message, DateHelper.formatDateFromStringDateUTC(order
+                    completedMessage += " " + getString(R.string.loyalty_expired_message, DateHelper.formatDateFromStringDateUTC(order
                             .getLoyaltyPointExpiryDay(), getString(R.string.format_date_booking)));
                 }
                 tvLoyaltyPoints.setTextColor(Color.parseColor("#000000"));
-                tvLoyaltyPoints.setText(message2);
+                tvLoyaltyPoints.setText(completedMessage);
                 // The congratulation word is highlighted in teal and the point count in red. Both
                 // strings must appear verbatim in the message for the highlight to apply.
                 StringUtils.makeHighlightTextEx(tvLoyaltyPoints, getString(R.string.general_congratulation), Typeface.BOLD, "#1B908B", null);

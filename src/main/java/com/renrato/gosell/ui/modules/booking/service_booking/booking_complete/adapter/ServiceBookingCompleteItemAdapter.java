@@ -39,7 +39,7 @@ public class ServiceBookingCompleteItemAdapter extends RecyclerView.Adapter<Serv
     }
 
     @Override
-    public ServiceBookingCompleteItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ServiceBookingCompleteItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is cached for string lookups in onBindViewHolder, which relies on a holder
         // having been created first.
         context = viewGroup.getContext();
@@ -48,8 +48,8 @@ public class ServiceBookingCompleteItemAdapter extends RecyclerView.Adapter<Serv
     }
 
     @Override
-    public void onBindViewHolder(ServiceBookingCompleteItemViewHolder serviceBookingItemViewHolder, int i) {
-        Order order = serviceOrders.get(i);
+    public void onBindViewHolder(ServiceBookingCompleteItemViewHolder serviceBookingItemViewHolder, int position) {
+        Order order = serviceOrders.get(position);
         serviceBookingItemViewHolder.tvBookingId.setText(String.valueOf(order.getId()));
         serviceBookingItemViewHolder.tvBookingStatus.setText(order.getBookingStatus());
         // An order with no items blanks the image, name, location, date and quantity that the
