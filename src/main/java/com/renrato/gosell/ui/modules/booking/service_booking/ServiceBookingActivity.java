@@ -92,7 +92,7 @@ public class ServiceBookingActivity extends BaseActivity {
             if (gsServiceModel.getServiceLocationTimeSlots() != null) {
                 // The slots are looked up by selectedLocation, so setSelectedLocation must be
                 // called before this step is loaded.
-                List timeSlots = (List) gsServiceModel.getServiceLocationTimeSlots().get(selectedLocation);
+                List<String> timeSlots = gsServiceModel.getServiceLocationTimeSlots().get(selectedLocation);
                 serviceBookingChooseDateTimeFragment.setTimeSlots(timeSlots);
             }
 

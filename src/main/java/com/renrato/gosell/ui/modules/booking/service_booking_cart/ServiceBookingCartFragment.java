@@ -340,8 +340,7 @@ public class ServiceBookingCartFragment extends BaseFragment {
                 // Error
                 else if (serviceBookingCheckoutResult != null
                         && (serviceBookingCheckoutResult instanceof RestError)) {
-                    RestError restError = (RestError) serviceBookingCheckoutResult;
-                    showCheckoutError(restError);
+                    showCheckoutError((RestError) serviceBookingCheckoutResult);
                 }
                 else {
                     GoSellToast.shortMessage(getString(R.string.error_toast_something_went_wrong));

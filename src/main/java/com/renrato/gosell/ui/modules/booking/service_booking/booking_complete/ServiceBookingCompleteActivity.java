@@ -117,8 +117,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
 
         initServicesRecyclerView();
 
-        Intent intent = getIntent();
-        ServiceBookingCompleteResponseModel serviceCheckoutResponses = intent.getParcelableExtra("SERVICE_CHECKOUT_RESPONSE");
+        ServiceBookingCompleteResponseModel serviceCheckoutResponses = getIntent().getParcelableExtra("SERVICE_CHECKOUT_RESPONSE");
         if (serviceCheckoutResponses != null) {
             // Contact details are filled only when both the buyer and its delivery info are
             // present.
@@ -235,8 +234,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         if (rlvServices.getAdapter() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             rlvServices.setLayoutManager(layoutManager);
-            ServiceBookingCompleteItemAdapter serviceRusultItemAdapter = new ServiceBookingCompleteItemAdapter();
-            rlvServices.setAdapter(serviceRusultItemAdapter);
+            rlvServices.setAdapter(new ServiceBookingCompleteItemAdapter());
         }
     }
 

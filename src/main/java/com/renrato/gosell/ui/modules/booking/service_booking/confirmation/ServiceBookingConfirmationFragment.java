@@ -15,7 +15,6 @@ import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.general.enums.NetworkState;
-import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.booking.service_booking.ServiceBookingActivity;
 import com.renrato.gosell.ui.modules.booking.service_booking.ServiceBookingViewModel;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
@@ -174,7 +173,7 @@ public class ServiceBookingConfirmationFragment extends BaseFragment {
 
       gsServiceModel = ((ServiceBookingActivity) getLifecycleActivity()).getServiceModel();
       // Requires the service to have at least one image; only the first is shown.
-      ivServiceImage.loadImage((AmazonImageModel) gsServiceModel.getLstImages().get(0));
+      ivServiceImage.loadImage(gsServiceModel.getLstImages().get(0));
       tvServiceName.setText(gsServiceModel.getName());
       tvServicePrice.setText(BCNumberFormat.formatPrice(gsServiceModel.getNewPrice()) + gsServiceModel.getCurrency());
       // Total is quantity times new price, e.g. 3 × 50000 shows the formatted 150000 plus the

@@ -77,8 +77,7 @@ public class ServiceBookingCartAdapter extends RecyclerView.Adapter<ServiceBooki
 
         String formattedDate = DateHelper.formatBookingDate(shoppingCartItem.getDate(), context.getString(R.string.format_date_at_time));
 
-        String dateTime = formattedDate + " " + shoppingCartItem.getBookingTime();
-        holder.tvDateTime.setText(dateTime);
+        holder.tvDateTime.setText(formattedDate + " " + shoppingCartItem.getBookingTime());
 
         holder.tvLocation.setText(shoppingCartItem.getLocation());
 

@@ -119,8 +119,7 @@ public class ServiceBookingCompleteItemAdapter extends RecyclerView.Adapter<Serv
             } else {
                 value = BCNumberFormat.formatPrice(Double.parseDouble(wholesale.getWholesaleValue())) + order.getCurrency();
             }
-            String wholesValue = context.getString(R.string.wholesale_product_price_off, value);
-            serviceBookingItemViewHolder.tvPromotionCode.setText(wholesValue);
+            serviceBookingItemViewHolder.tvPromotionCode.setText(context.getString(R.string.wholesale_product_price_off, value));
         } else if (order.getOrderCoupons() != null && order.getOrderCoupons().size()>0) {
             DiscountModel coupon = order.getOrderCoupons().get(0);
             serviceBookingItemViewHolder.llPromotionContainer.setVisibility(View.VISIBLE);
