@@ -1,7 +1,9 @@
 package com.renrato.gosell.ui.modules.booking.service_booking_cart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -459,7 +461,7 @@ public class ServiceBookingCartFragment extends BaseFragment {
                         String formatEarningPoint = BCNumberFormat.formatPrice(calculateEarnPointResponseModel.earnPoint);
                         String textEarningPoint = getString(R.string.shopping_cart_you_will_earn_point, formatEarningPoint);
                         // Highlights only the formatted number inside the sentence.
-                        SpannableStringBuilder spannableStringBuilder = StringUtils.makeHighlightText(new SpannableStringBuilder(textEarningPoint), textEarningPoint, formatEarningPoint, 1, "#FFFA9A18", null);
+                        SpannableStringBuilder spannableStringBuilder = StringUtils.makeHighlightText(new SpannableStringBuilder(textEarningPoint), textEarningPoint, formatEarningPoint, Typeface.BOLD, "#FFFA9A18", null);
                         tvEarningPoint.setText(spannableStringBuilder);
                     }
 
@@ -920,8 +922,8 @@ public class ServiceBookingCartFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the cart as it is.
-        if (requestCode == REQUEST_EDIT_SERVICE_CART_ITEM && resultCode == -1) {
+        // Any other result leaves the cart as it is.
+        if (requestCode == REQUEST_EDIT_SERVICE_CART_ITEM && resultCode == Activity.RESULT_OK) {
             // Reload shopping cart
             refreshData();
         }

@@ -2,6 +2,7 @@ package com.renrato.gosell.ui.modules.booking.service_booking_cart.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -325,14 +326,14 @@ public class ServiceBookingCartAdapter extends RecyclerView.Adapter<ServiceBooki
                     String ratePoint = BCNumberFormat.formatPrice(pointItemModel.ratePoint);
                     text = llEarnPoint.getContext().getString(R.string.shopping_cart_service_buy_more_to_get_point, missingAmount, ratePoint);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, missingAmount, 1, "#FFFA9A18", null);
-                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, ratePoint, 1, "#FFFA9A18", null);
+                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, missingAmount, Typeface.BOLD, "#FFFA9A18", null);
+                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, ratePoint, Typeface.BOLD, "#FFFA9A18", null);
                     tvPoint.setText(spannableStringBuilder);
                 } else {
                     String point = BCNumberFormat.formatPrice(pointItemModel.point);
                     text = llEarnPoint.getContext().getString(R.string.shopping_cart_point_to_receive, point);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, point, 1, "#FFFA9A18", null);
+                    spannableStringBuilder = StringUtils.makeHighlightText(spannableStringBuilder, text, point, Typeface.BOLD, "#FFFA9A18", null);
                     tvPoint.setText(spannableStringBuilder);
                 }
             } else {
