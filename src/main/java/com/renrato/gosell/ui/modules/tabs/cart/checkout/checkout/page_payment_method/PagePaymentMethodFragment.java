@@ -110,48 +110,48 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
     // Each option's label turns bold while it is checked and regular otherwise.
     mRadioCredit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioCredit.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioCredit.setFont("bold");
         else mRadioCredit.setFont("regular");
       }
     });
 
     mRadioAtm.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioAtm.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioAtm.setFont("bold");
         else mRadioAtm.setFont("regular");
       }
     });
 
     mRadioCod.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioCod.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioCod.setFont("bold");
         else mRadioCod.setFont("regular");
       }
     });
 
     mRadioBankTransfer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioBankTransfer.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioBankTransfer.setFont("bold");
         else mRadioBankTransfer.setFont("regular");
       }
     });
 
     mRadioZaloPay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioZaloPay.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioZaloPay.setFont("bold");
         else mRadioZaloPay.setFont("regular");
       }
     });
 
     mRadioMoMo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) mRadioMoMo.setFont("bold");
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) mRadioMoMo.setFont("bold");
         else mRadioMoMo.setFont("regular");
       }
     });
