@@ -41,12 +41,12 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
     }
 
     /**
-     * Reloads the cart for one branch. The loading indicator is turned off on both success and
+     * Reloads the cart of one store. The loading indicator is turned off on both success and
      * error, but only while a view is attached.
      */
     @Override
-    public void loadMyShoppingCart(long branchId) {
-        mProductShoppingCartInteractor.loadMyShoppingCart(branchId, new ProductShoppingCartInteractor.OnLoadMyShoppingCartListener() {
+    public void loadMyShoppingCart(long merchantId) {
+        mProductShoppingCartInteractor.loadMyShoppingCart(merchantId, new ProductShoppingCartInteractor.OnLoadMyShoppingCartListener() {
             @Override
             public void onSuccess(MyShoppingCartModel responseObject) {
                 // Any exception thrown by the view is caught and logged, so a failure in the view
@@ -191,10 +191,10 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
                     }
 
                     @Override
-                    public void onError(String erroMsg) {
+                    public void onError(String errorMsg) {
                         try {
                             if (isViewAttached()) {
-                                getMvpView().onCheckoutShoppingCartFail(erroMsg);
+                                getMvpView().onCheckoutShoppingCartFail(errorMsg);
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.toString());
@@ -242,9 +242,9 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
     }
 
     @Override
-    public void checkWholesaleDiscount(long productId, GetProductWholeSaleRequestModel checkWholesaleRequestModel) {
+    public void checkWholesaleDiscount(long merchantId, GetProductWholeSaleRequestModel checkWholesaleRequestModel) {
         // Results come back through onCheckWholeSale* on this presenter.
-        mProductShoppingCartInteractor.checkWholesaleDiscount(productId, checkWholesaleRequestModel, this);
+        mProductShoppingCartInteractor.checkWholesaleDiscount(merchantId, checkWholesaleRequestModel, this);
     }
 
     @Override
