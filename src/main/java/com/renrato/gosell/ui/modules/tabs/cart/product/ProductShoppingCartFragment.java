@@ -209,10 +209,10 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
             rcList.setVisibility(View.GONE);
         }
 
-        intApplyDiscountCode();
+        initApplyDiscountCode();
     }
 
-    private void intApplyDiscountCode() {
+    private void initApplyDiscountCode() {
         btnClearDiscountCode.setVisibility(View.INVISIBLE);
 
         btnClearDiscountCode.setOnClickListener(new OnOneClickListener() {
@@ -689,7 +689,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
                         }
 
                         ShoppingCartListItemData item = new ShoppingCartListItemData(3);
-                        item.setFLashSale(shopCartItems.get(j).isFlashSale());
+                        item.setFlashSale(shopCartItems.get(j).isFlashSale());
                         item.setBranchId(shopCartItems.get(j).getBranchId());
                         item.setBranchName(shopCartItems.get(j).getBranchName());
                         // Currency is overwritten for each item, so the last item's currency is
@@ -1080,11 +1080,11 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
 
     private void showWarningHasNoPaymentMethod() {
         String title = getString(R.string.checkout_shopping_cart_no_payment_method_title);
-        String mesage = getString(R.string.checkout_shopping_cart_no_payment_method_mesage);
+        String message = getString(R.string.checkout_shopping_cart_no_payment_method_mesage);
 
         // The message changes when the checked items mix deposit and normal products.
         ConfirmationDialog dialog = ConfirmationDialog.getInstance(title,
-                containBothNormalAndDepositProduct() ? getString(R.string.checkout_shopping_cart_no_payment_method_mesage_remove_deposit) : mesage,
+                containBothNormalAndDepositProduct() ? getString(R.string.checkout_shopping_cart_no_payment_method_mesage_remove_deposit) : message,
                 getString(R.string.btn_ok));
         dialog.setListener(new ConfirmationDialog.ConfirmationDialogListener() {
             @Override

@@ -58,7 +58,7 @@ public class CheckoutListItemData implements IBaseItem {
     private String status;
     private boolean isOnOrderCompletedScreen;
     private boolean isOnOrderFailedScreen;
-    private String oderType;
+    private String orderType;
     private double totalEarnPoint;
     /**
      * Starts at -1 rather than 0, so an unset value can be told apart from an explicit count of 0.
@@ -148,8 +148,8 @@ public class CheckoutListItemData implements IBaseItem {
         return isShowButtonEdit;
     }
 
-    public void setShowButtonEdit(boolean showVoucherDetailBtn) {
-        this.isShowButtonEdit = showVoucherDetailBtn;
+    public void setShowButtonEdit(boolean showButtonEdit) {
+        this.isShowButtonEdit = showButtonEdit;
     }
 
     public OrderGroupInfoModel getOrder() {
@@ -278,12 +278,12 @@ public class CheckoutListItemData implements IBaseItem {
         isOnOrderFailedScreen = onOrderFailedScreen;
     }
 
-    public void setOderType(String type) {
-        this.oderType = type;
+    public void setOrderType(String type) {
+        this.orderType = type;
     }
 
-    public String getOderType() {
-        return oderType;
+    public String getOrderType() {
+        return orderType;
     }
 
     public int getTotalFreeship() {

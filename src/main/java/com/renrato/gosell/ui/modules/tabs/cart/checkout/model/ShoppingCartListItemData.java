@@ -80,7 +80,7 @@ public class ShoppingCartListItemData {
         this.shopType = shopType;
     }
 
-    public void setFLashSale(boolean flashSale) {
+    public void setFlashSale(boolean flashSale) {
         this.flashSale = flashSale;
     }
 
