@@ -101,12 +101,12 @@ public class ShippingPlanServiceOptionsListAdapter extends RecyclerView.Adapter<
             mContext = context;
             mAdapter = adapter;
 
-            llItemView = (LinearLayout) v.findViewById(R.id.layout_shipping_plan_radio_option_item_view);
-            rbPlanName = (RadioButton) v.findViewById(R.id.layout_shipping_plan_radio_option_item_rb_plan_name);
-            tvPlanName = (FontTextView) v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_name);
-            tvShippingPlanPrice = (FontTextView) v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_price);
-            tvShippingPlanOriginalPrice = (FontTextView) v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_original_price);
-            tvShippingPlanText = (FontTextView) v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_text);
+            llItemView = v.findViewById(R.id.layout_shipping_plan_radio_option_item_view);
+            rbPlanName = v.findViewById(R.id.layout_shipping_plan_radio_option_item_rb_plan_name);
+            tvPlanName = v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_name);
+            tvShippingPlanPrice = v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_price);
+            tvShippingPlanOriginalPrice = v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_original_price);
+            tvShippingPlanText = v.findViewById(R.id.layout_shipping_plan_radio_option_item_tv_plan_text);
 
             // The radio button and the whole row run the same selection. The adapter is updated
             // first, so the listener sees the final flags.

@@ -302,7 +302,7 @@ public class CheckoutOrderGroup implements Parcelable {
         couponDiscounts = in.createTypedArrayList(DiscountModel.CREATOR);
         // Written with writeParcelable, which records the class name; the class loader is needed
         // to rebuild it.
-        seller = (ShoppingCartSeller) in.readParcelable(ShoppingCartSeller.class.getClassLoader());
+        seller = in.readParcelable(ShoppingCartSeller.class.getClassLoader());
         // Always written last, as a plain double with no null flag.
         earnPoint = in.readDouble();
     }
