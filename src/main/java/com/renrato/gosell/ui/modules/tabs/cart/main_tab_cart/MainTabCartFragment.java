@@ -81,8 +81,7 @@ public class MainTabCartFragment extends BaseFragment implements MainTabCartView
     }
 
     public static MainTabCartFragment newInstance() {
-        MainTabCartFragment fragment = new MainTabCartFragment();
-        return fragment;
+        return new MainTabCartFragment();
     }
 
     @Override

@@ -1182,8 +1182,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
                     showDialogAskToLogin();
 
                 } else {
-                    String errorMessage = restErrorExtractor.getRestError().getMessage();
-                    GoSellToast.shortMessage(errorMessage);
+                    GoSellToast.shortMessage(restErrorExtractor.getRestError().getMessage());
                 }
             }
             // Totals are recomputed without the coupon after any rest error.
