@@ -1158,7 +1158,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
 
             // A flash-sale price change shows a dialog whose button reloads the cart. Errors tied
             // to items are shown on those items. Other errors fall back by HTTP code.
-            if ("error.order.flashSale.priceChange".equals(restErrorExtractor.getRestError().getMessage())) {
+            if (restErrorExtractor.MESSAGE_ERROR_PRICE_CHANGE.equals(restErrorExtractor.getRestError().getMessage())) {
                 showErrorPriceChange();
             } else if (restErrorExtractor.getCheckoutErrors().size() > 0) {
                 adapter.showErrors(restErrorExtractor.getCheckoutErrors());
