@@ -138,8 +138,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    FlashSaleItem item = (FlashSaleItem) v.getTag();
-                    listener.onFlashSaleItemClick(item);
+                    listener.onFlashSaleItemClick((FlashSaleItem) v.getTag());
                 }
             }
         });

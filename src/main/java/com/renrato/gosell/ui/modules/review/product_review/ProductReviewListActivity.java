@@ -129,8 +129,7 @@ public class ProductReviewListActivity extends BaseActivity {
      * The dialog and the swipe indicator stay visible 1000 ms longer before both are cleared.
      */
     private void hideLoadingProgress() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             hideLoadingDialog();
             mRflRefresh.setRefreshing(false);
         }, 1000);
@@ -156,8 +155,7 @@ public class ProductReviewListActivity extends BaseActivity {
      * The bar stays visible 500 ms longer before it hides.
      */
     private void hideLoadingMorePrecessBar() {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> mPbLoadingMore.setVisibility(View.GONE), 500);
+        new Handler().postDelayed(() -> mPbLoadingMore.setVisibility(View.GONE), 500);
     }
 
     /**

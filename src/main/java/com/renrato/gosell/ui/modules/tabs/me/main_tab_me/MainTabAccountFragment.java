@@ -76,8 +76,7 @@ public class MainTabAccountFragment extends BaseFragment {
     }
 
     public static MainTabAccountFragment newInstance() {
-        MainTabAccountFragment fragment = new MainTabAccountFragment();
-        return fragment;
+        return new MainTabAccountFragment();
     }
 
     @Override

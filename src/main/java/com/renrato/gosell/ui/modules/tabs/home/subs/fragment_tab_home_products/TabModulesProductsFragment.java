@@ -549,8 +549,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
 
     @Subscribe
     public void updateMaxHeightForRlvMenus(UpdateBottomViewHeightEvent event) {
-        int height = event.getBottomViewHeight();
-        mFilterBar.setMaxHeightForRlvMenus(height);
+        mFilterBar.setMaxHeightForRlvMenus(event.getBottomViewHeight());
     }
 
     /**
