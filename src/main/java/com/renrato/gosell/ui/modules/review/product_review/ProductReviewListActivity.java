@@ -73,8 +73,8 @@ public class ProductReviewListActivity extends BaseActivity {
                 hideLoadingDialog();
         });
 
-        viewModel.getOrderList().observe(this, listProduct -> {
-            reviewAdapter.submitList(listProduct);
+        viewModel.getReviewList().observe(this, reviews -> {
+            reviewAdapter.submitList(reviews);
         });
 
         // SUCCESS and FAILED hide the bottom bar after a short delay. Every other state, including
@@ -82,9 +82,9 @@ public class ProductReviewListActivity extends BaseActivity {
         viewModel.getNetworkState().observe(this, networkState -> {
             if (networkState.getStatus() == NetworkState.Status.SUCCESS
                     || networkState.getStatus() == NetworkState.Status.FAILED)
-                hideLoadingMorePrecessBar();
+                hideLoadingMoreProgressBar();
             else
-                showLoadingMoreProcessBar();
+                showLoadingMoreProgressBar();
         });
 
         // FAILED shows the offline view only when the device has no network. Any failure hides
@@ -147,14 +147,14 @@ public class ProductReviewListActivity extends BaseActivity {
         mNoInternetWidget.setVisibility(View.GONE);
     }
 
-    private void showLoadingMoreProcessBar() {
+    private void showLoadingMoreProgressBar() {
         mPbLoadingMore.setVisibility(View.VISIBLE);
     }
 
     /**
      * The bar stays visible 500 ms longer before it hides.
      */
-    private void hideLoadingMorePrecessBar() {
+    private void hideLoadingMoreProgressBar() {
         new Handler().postDelayed(() -> mPbLoadingMore.setVisibility(View.GONE), 500);
     }
 

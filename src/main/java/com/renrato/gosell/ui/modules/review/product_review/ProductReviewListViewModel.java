@@ -27,7 +27,7 @@ public class ProductReviewListViewModel extends ViewModel {
 
     private final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
     private final MutableLiveData<NetworkState> refreshState = new MutableLiveData<>();
-    private final LiveData<PagedList<ProductReviewModel>> orderList;
+    private final LiveData<PagedList<ProductReviewModel>> reviewList;
     private ReviewDataSource dataSource;
 
     public ProductReviewListViewModel(long itemId) {
@@ -44,7 +44,7 @@ public class ProductReviewListViewModel extends ViewModel {
                 .setInitialLoadSizeHint(PAGE_SIZE)
                 .setEnablePlaceholders(false)
                 .build();
-        orderList = new LivePagedListBuilder<>(factory, config).build();
+        reviewList = new LivePagedListBuilder<>(factory, config).build();
     }
 
     public LiveData<NetworkState> getNetworkState() {
@@ -55,8 +55,8 @@ public class ProductReviewListViewModel extends ViewModel {
         return refreshState;
     }
 
-    public LiveData<PagedList<ProductReviewModel>> getOrderList() {
-        return orderList;
+    public LiveData<PagedList<ProductReviewModel>> getReviewList() {
+        return reviewList;
     }
 
     public void refresh() {
