@@ -84,7 +84,7 @@ public class MyBarcodeActivity extends BaseActivity {
 
     private void requestCustomerProfile() {
         long shopId = GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
-        long users = AppUtils.getGoSellUserCache().getId();
+        long userId = AppUtils.getGoSellUserCache().getId();
 
         GoSellUser goSellUser = AppUtils.getGoSellUserCache();
         // A profile id already in the user cache skips the request. It gets there after the first
@@ -92,7 +92,7 @@ public class MyBarcodeActivity extends BaseActivity {
         if (goSellUser != null && !StringUtils.isEmpty(goSellUser.getCustomerProfileId())) {
             showBarCode(goSellUser.getCustomerProfileId());
         } else {
-            GoSellApi.getGoSellService().getCustomerProfile(shopId, users)
+            GoSellApi.getGoSellService().getCustomerProfile(shopId, userId)
                     .compose(RxFunctions.applyIOSchedulersSingle())
                     .subscribe(new BeeCowResponse<Response<CustomerProfileModel>>() {
                         @Override

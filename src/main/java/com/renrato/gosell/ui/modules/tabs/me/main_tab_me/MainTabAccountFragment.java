@@ -119,12 +119,12 @@ public class MainTabAccountFragment extends BaseFragment {
                 rlMembershipInformation.setVisibility(View.GONE);
             }
         });
-        viewModel.getMembershipLevelLiveData().observe(this, membershipInformation -> {
+        viewModel.getMembershipLevelLiveData().observe(this, membershipLevel -> {
             // A null level or an empty name hides the icon.
-            if (membershipInformation != null && !StringUtils.isEmpty(membershipInformation.getName())) {
+            if (membershipLevel != null && !StringUtils.isEmpty(membershipLevel.getName())) {
                 ivMembershipUserIcon.setVisibility(View.VISIBLE);
-                ivMembershipUserIcon.loadImage(membershipInformation.getFullUrl());
-                tvMembershipUserLevel.setText(getString(R.string.membership_information_user_profile, membershipInformation.getName()));
+                ivMembershipUserIcon.loadImage(membershipLevel.getFullUrl());
+                tvMembershipUserLevel.setText(getString(R.string.membership_information_user_profile, membershipLevel.getName()));
             } else {
                 ivMembershipUserIcon.setVisibility(View.GONE);
             }

@@ -157,14 +157,14 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
                     .compose(RxFunctions.applyIOSchedulersSingle())
                     .subscribeWith(new DisposableSingleObserver<Response<List<SellerMenuModel>>>() {
                         @Override
-                        public void onSuccess(Response<List<SellerMenuModel>> gsSellerMenuModels) {
+                        public void onSuccess(Response<List<SellerMenuModel>> response) {
                             try {
                                 // On a failed or empty response only the spinner stops. No
                                 // products are loaded.
-                                if(gsSellerMenuModels == null || !gsSellerMenuModels.isSuccessful() || gsSellerMenuModels.body() == null){
+                                if(response == null || !response.isSuccessful() || response.body() == null){
                                     mRefreshLayout.setRefreshing(false);
                                 }else {
-                                    List<SellerMenuModel> modelList = gsSellerMenuModels.body();
+                                    List<SellerMenuModel> modelList = response.body();
                                     if(modelList.size() > 0) {
                                         for(SellerMenuModel sellerMenuModel : modelList) {
                                             // Only a menu named exactly "Top Menu" is used. If

@@ -497,13 +497,13 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
         // list unless it is already there, ignoring case, and each change is written to the cache.
         if (!StringUtils.isEmpty(mKeyword)) {
             if (!mHashTagList.isEmpty()) {
-                boolean condition = true;
+                boolean isNewKeyword = true;
                 for (int i = 0; i < mHashTagList.size(); i++) {
                     if (mHashTagList.get(i).getHashTag().equalsIgnoreCase(mKeyword)) {
-                        condition = false;
+                        isNewKeyword = false;
                     }
                 }
-                if (condition) {
+                if (isNewKeyword) {
                     mHashTagList.add(0, new SearchHashTag(mKeyword));
                     GoSellCacheHelper.getMarketCache().putSearchHashTagList(mHashTagList);
                 }
