@@ -27,7 +27,7 @@ public class FlashSaleProductAdapter$FlashSaleViewHolder_ViewBinding implements 
     target.llContainer = Utils.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
     target.rlSoldCountContainer = Utils.findRequiredViewAsType(source, R.id.rlSoldCountContainer, "field 'rlSoldCountContainer'", RelativeLayout.class);
     target.tvSoldCount = Utils.findRequiredViewAsType(source, R.id.tvSoldCount, "field 'tvSoldCount'", TextView.class);
-    target.sbSoldItem = Utils.findRequiredViewAsType(source, R.id.pbSoldItem, "field 'sbSoldItem'", ProgressBar.class);
+    target.pbSoldItem = Utils.findRequiredViewAsType(source, R.id.pbSoldItem, "field 'pbSoldItem'", ProgressBar.class);
     target.ivIconSoldOut = Utils.findRequiredViewAsType(source, R.id.ivIconSoldOut, "field 'ivIconSoldOut'", ImageView.class);
     target.rlBuyNowContainer = Utils.findRequiredViewAsType(source, R.id.rlBuyNowContainer, "field 'rlBuyNowContainer'", RelativeLayout.class);
   }
@@ -46,7 +46,7 @@ public class FlashSaleProductAdapter$FlashSaleViewHolder_ViewBinding implements 
     target.llContainer = null;
     target.rlSoldCountContainer = null;
     target.tvSoldCount = null;
-    target.sbSoldItem = null;
+    target.pbSoldItem = null;
     target.ivIconSoldOut = null;
     target.rlBuyNowContainer = null;
   }

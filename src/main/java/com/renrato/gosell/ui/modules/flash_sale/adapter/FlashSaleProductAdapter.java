@@ -36,7 +36,7 @@ import java.util.Objects;
  */
 public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProductAdapter.FlashSaleViewHolder> {
 
-    private List<FlashSaleItem> gsProducts = new ArrayList<>();
+    private List<FlashSaleItem> flashSaleItems = new ArrayList<>();
     private static DiffUtil.ItemCallback<GSProductModel> itemDiffCallback = new DiffUtil.ItemCallback<GSProductModel>() {
         @Override
         public boolean areItemsTheSame(@NonNull GSProductModel oldItem, @NonNull GSProductModel newItem) {
@@ -64,10 +64,10 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
      * refresh the RecyclerView themselves.
      */
     public void setData(List<FlashSaleItem> itemList) {
-        if (gsProducts.size() > 0) {
-            gsProducts.clear();
+        if (flashSaleItems.size() > 0) {
+            flashSaleItems.clear();
         }
-        gsProducts.addAll(itemList);
+        flashSaleItems.addAll(itemList);
     }
 
     public void setListener(CallBackListener listener) {
@@ -83,7 +83,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
     @Override
     public void onBindViewHolder(@NonNull FlashSaleViewHolder holder, int position) {
-        FlashSaleItem item = gsProducts.get(position);
+        FlashSaleItem item = flashSaleItems.get(position);
         if (item == null) return;
         if (item.image != null)
             holder.rivProductImage.loadImage(item.image.getFullUrl());
@@ -147,10 +147,10 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
         if ("FLASH_SALE_CURRENT".equals(flashSaleType)) {
             holder.rlSoldCountContainer.setVisibility(View.VISIBLE);
 
-            holder.sbSoldItem.getProgressDrawable().setColorFilter(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt(), PorterDuff.Mode.SRC_ATOP);
-            holder.sbSoldItem.getBackground().getCurrent().setColorFilter(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryIntReduce(1), PorterDuff.Mode.SRC_ATOP);
+            holder.pbSoldItem.getProgressDrawable().setColorFilter(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryInt(), PorterDuff.Mode.SRC_ATOP);
+            holder.pbSoldItem.getBackground().getCurrent().setColorFilter(GoSellApplication.getInstance().getMobileThemeConfigs().getColorPrimaryIntReduce(1), PorterDuff.Mode.SRC_ATOP);
             // Consuming every touch makes the bar display-only.
-            holder.sbSoldItem.setOnTouchListener((v, event) -> true);
+            holder.pbSoldItem.setOnTouchListener((v, event) -> true);
 
             holder.tvSoldCount.setText(holder.tvSoldCount.getContext().getString(R.string.general_sold, String.valueOf(item.soldStock)));
 
@@ -158,9 +158,9 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
                 // Percent sold, truncated by integer division. For example, 37 sold of 120 gives
                 // 3700 / 120 = 30. The saleStock > 0 check avoids division by zero.
                 long progressVal = item.soldStock * 100 / item.saleStock;
-                holder.sbSoldItem.setProgress((int) progressVal);
+                holder.pbSoldItem.setProgress((int) progressVal);
             } else {
-                holder.sbSoldItem.setProgress(0);
+                holder.pbSoldItem.setProgress(0);
             }
         } else {
             holder.rlSoldCountContainer.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
     @Override
     public int getItemCount() {
-        return gsProducts.size();
+        return flashSaleItems.size();
     }
 
     public class FlashSaleViewHolder extends RecyclerView.ViewHolder {
@@ -236,7 +236,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
         @BindView(R.id.tvSoldCount)
         TextView tvSoldCount;
         @BindView(R.id.pbSoldItem)
-        ProgressBar sbSoldItem;
+        ProgressBar pbSoldItem;
         @BindView(R.id.ivIconSoldOut)
         ImageView ivIconSoldOut;
         @BindView(R.id.rlBuyNowContainer)

@@ -54,7 +54,7 @@ public class MainTabAccountFragment extends BaseFragment {
 
     @BindView(R.id.fragment_tab_account_profile_toolbar) Toolbar toolbar;
     @BindView(R.id.fragment_tab_account_user_profile_rl_rewards_container) RelativeLayout rlRewardsContainer;
-    @BindView(R.id.fragment_tab_account_user_profile_ll_my_barcode_container) LinearLayout rlMyBarcodeContainer;
+    @BindView(R.id.fragment_tab_account_user_profile_ll_my_barcode_container) LinearLayout llMyBarcodeContainer;
     @BindView(R.id.fragment_tab_account_user_profile_rl_products_ordered_container) RelativeLayout rlProductsOrderedContainer;
     @BindView(R.id.fragment_tab_account_user_profile_rl_my_booking_container) RelativeLayout rlMyBooking;
     @BindView(R.id.fragment_tab_account_user_profile_rl_membership_information_container) RelativeLayout rlMembershipInformation;
@@ -182,7 +182,7 @@ public class MainTabAccountFragment extends BaseFragment {
             rlProductsOrderedContainer.setVisibility(View.VISIBLE);
             rlMyBooking.setVisibility(View.VISIBLE);
             rlRewardsContainer.setVisibility(View.VISIBLE);
-            rlMyBarcodeContainer.setVisibility(View.VISIBLE);
+            llMyBarcodeContainer.setVisibility(View.VISIBLE);
             viewLanguageSeparator.setVisibility(View.VISIBLE);
 
             rivAvatar.loadImage(mGoSellUser.getAvatar());
@@ -211,7 +211,7 @@ public class MainTabAccountFragment extends BaseFragment {
         rlProductsOrderedContainer.setVisibility(View.GONE);
         rlMyBooking.setVisibility(View.GONE);
         rlRewardsContainer.setVisibility(View.GONE);
-        rlMyBarcodeContainer.setVisibility(View.GONE);
+        llMyBarcodeContainer.setVisibility(View.GONE);
         // The membership and loyalty rows are otherwise set only by observers, so they are hidden
         // here explicitly on logout.
         rlMembershipInformation.setVisibility(View.GONE);

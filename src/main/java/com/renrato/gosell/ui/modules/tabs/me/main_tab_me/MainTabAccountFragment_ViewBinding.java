@@ -65,8 +65,8 @@ public class MainTabAccountFragment_ViewBinding implements Unbinder {
         target.onRewardClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'rlMyBarcodeContainer' and method 'onMyBarcodeClick'");
-    target.rlMyBarcodeContainer = Utils.castView(view, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'rlMyBarcodeContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'llMyBarcodeContainer' and method 'onMyBarcodeClick'");
+    target.llMyBarcodeContainer = Utils.castView(view, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'llMyBarcodeContainer'", LinearLayout.class);
     view2131363218 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class MainTabAccountFragment_ViewBinding implements Unbinder {
     // Clearing the fields lets the fragment drop its references to the old view hierarchy.
     target.toolbar = null;
     target.rlRewardsContainer = null;
-    target.rlMyBarcodeContainer = null;
+    target.llMyBarcodeContainer = null;
     target.rlProductsOrderedContainer = null;
     target.rlMyBooking = null;
     target.rlMembershipInformation = null;
