@@ -476,7 +476,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
                 // Only MainActivity can switch tabs. In another host, a home-page link does
                 // nothing.
                 if(getLifecycleActivity() != null && getLifecycleActivity() instanceof MainActivity){
-                    ((MainActivity)getLifecycleActivity()).moveToTab(0);
+                    ((MainActivity)getLifecycleActivity()).moveToTab(MainActivity.TAB_HOME_INDEX);
                 }
             }else {
                 // Any other link, including one under the base URL with a longer path, is handed
