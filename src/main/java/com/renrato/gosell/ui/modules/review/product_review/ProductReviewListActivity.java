@@ -99,7 +99,7 @@ public class ProductReviewListActivity extends BaseActivity {
                 }
             } else {
                 if (networkState.getStatus() == NetworkState.Status.SUCCESS) {
-                    showProductsRecyclerView();
+                    showReviewsRecyclerView();
                     hideLoadingProgress();
                 } else {
                     if (!mRflRefresh.isRefreshing()) {
@@ -141,7 +141,7 @@ public class ProductReviewListActivity extends BaseActivity {
         mNoInternetWidget.setVisibility(View.VISIBLE);
     }
 
-    private void showProductsRecyclerView() {
+    private void showReviewsRecyclerView() {
         mRflRefresh.setVisibility(View.VISIBLE);
         rlvReviews.setVisibility(View.VISIBLE);
         mNoInternetWidget.setVisibility(View.GONE);
