@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 3: each destination type opens its screen with the extras it reads; bad values open nothing.
- * Job 4: web pages and shop pages in GeneralFragmentContainerActivity.
+ * Each destination type opens its screen with the extras it reads; bad values open nothing.
+ * Web pages and shop pages show in GeneralFragmentContainerActivity.
  */
 public class DestinationsTest extends HomeShopTest {
 

@@ -26,8 +26,8 @@ import com.renrato.gosell.ui.widget.ImageCardView;
 import org.junit.Test;
 
 /**
- * Job 2: without a theme-engine page the home tab shows the store's theme components; each card
- * opens its destination. Job 5: the home action bar and the image card.
+ * Without a theme-engine page the home tab shows the store's theme components; each card
+ * opens its destination. Also the home action bar and the image card.
  */
 public class NativeHomeTest extends HomeShopTest {
 

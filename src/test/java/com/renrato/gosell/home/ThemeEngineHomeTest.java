@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 /**
- * Job 1: the home tab shows the store's theme-engine page; its links open the app's screens.
+ * The home tab shows the store's theme-engine page; its links open the app's screens.
  */
 public class ThemeEngineHomeTest extends HomeShopTest {
 
