@@ -48,8 +48,8 @@ public class PointsAndRewardsTest extends AccountTestBase {
         waitFor(() -> ((RecyclerView) points.findViewById(R.id.rlvRedeemPoints)).getAdapter().getItemCount() == 1);
         RecyclerView earned = points.findViewById(R.id.rlvEarningPoints);
         assertEquals(4, earned.getAdapter().getItemCount());
-        assertEquals("Order #2002", text2(earned, 0, R.id.item_loyalty_point_tv_title));
-        assertEquals("20/11/2026 · Pending", text2(earned, 0, R.id.item_loyalty_point_tv_date));
+        assertEquals("Order #2002", rowText(earned, 0, R.id.item_loyalty_point_tv_title));
+        assertEquals("20/11/2026 · Pending", rowText(earned, 0, R.id.item_loyalty_point_tv_date));
 
         // 20 more held for an order: a pull to refresh keeps spinning while it loads, then counts them as redeemed
         server.list("loyaltyLedger").add(JsonParser.parseString("{id: 6, storeId: 1, userId: 11, type: 'SPEND', status: 'LOCKED',"
@@ -91,10 +91,10 @@ public class PointsAndRewardsTest extends AccountTestBase {
             lists[1] = (RecyclerView) rewards.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_reward_rv);
             return lists[0].getChildCount() == 2 && lists[1].getChildCount() == 2;
         });
-        assertEquals("Free milk tea", text2(lists[0], 0, R.id.item_reward_tv_name));
-        assertEquals("Code MAI-FREETEA · until 31/12/2099", text2(lists[0], 0, R.id.item_reward_tv_code));
-        assertEquals("Expired", text2(lists[1], 0, R.id.item_reward_tv_use));
-        assertEquals("Used", text2(lists[1], 1, R.id.item_reward_tv_use));
+        assertEquals("Free milk tea", rowText(lists[0], 0, R.id.item_reward_tv_name));
+        assertEquals("Code MAI-FREETEA · until 31/12/2099", rowText(lists[0], 0, R.id.item_reward_tv_code));
+        assertEquals("Expired", rowText(lists[1], 0, R.id.item_reward_tv_use));
+        assertEquals("Used", rowText(lists[1], 1, R.id.item_reward_tv_use));
 
         lists[0].getChildAt(1).findViewById(R.id.item_reward_tv_use).performClick();
 
@@ -117,7 +117,7 @@ public class PointsAndRewardsTest extends AccountTestBase {
         assertEquals("50011", AppUtils.getGoSellUserCache().getCustomerProfileId());
     }
 
-    private static String text2(RecyclerView list, int row, int viewId) {
+    private static String rowText(RecyclerView list, int row, int viewId) {
         return ((android.widget.TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
     }
 }
