@@ -87,8 +87,8 @@ public class PointsAndRewardsTest extends AccountTestBase {
         RewardActivity rewards = tapAndOpen(main, R.id.fragment_tab_account_user_profile_rl_rewards_container, RewardActivity.class);
         RecyclerView[] lists = new RecyclerView[2];
         waitFor(() -> {
-            lists[0] = (RecyclerView) rewards.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fragment_reward_rv);
-            lists[1] = (RecyclerView) rewards.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_reward_rv);
+            lists[0] = rewards.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fragment_reward_rv);
+            lists[1] = rewards.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fragment_reward_rv);
             return lists[0].getChildCount() == 2 && lists[1].getChildCount() == 2;
         });
         assertEquals("Free milk tea", rowText(lists[0], 0, R.id.item_reward_tv_name));
