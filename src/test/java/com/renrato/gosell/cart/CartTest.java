@@ -36,7 +36,6 @@ import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity;
-import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 
 import java.time.Duration;
 import java.time.Instant;

@@ -15,7 +15,6 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.ShopTest;
 import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.modules.flash_sale.FlashSaleCampaignActivity;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
