@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
-import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.general.event.UpdateShopEvent;
@@ -124,7 +123,7 @@ public class ThemeEngineHomeTest extends HomeShopTest {
         client.shouldOverrideUrlLoading(webView, site + "/product/");
         assertNull(shadowOf(main).getNextStartedActivity());
         BottomNavigationView tabs = main.findViewById(R.id.activity_main_bottom_navigation);
-        assertEquals(tabs.getMenu().getItem(MainActivity.TAB_PRODUCT_INDEX).getItemId(), tabs.getSelectedItemId());
+        assertEquals(tabs.getMenu().getItem(1).getItemId(), tabs.getSelectedItemId());
     }
 
     @Test
