@@ -49,39 +49,39 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srlRefresh;
 
-    private final String regrexProductFull_1 = "/product/.+-p([\\d]+)";
-    private final String regrexServiceFull_1 = "/service/.+-p([\\d]+)";
+    private final String regexProductFull_1 = "/product/.+-p([\\d]+)";
+    private final String regexServiceFull_1 = "/service/.+-p([\\d]+)";
     /**
      * Takes "p<digits>" either at the end of the text or just before a "?". Its input is a
-     * regrexProductFull_1/regrexServiceFull_1 match, which always ends in digits, so the
+     * regexProductFull_1/regexServiceFull_1 match, which always ends in digits, so the
      * end-anchored branch is the one that applies.
      */
-    private final String regrexPId_1 = "(((?!(p[\\d]+\\?))p[\\d]+)$)|((?=(p[\\d]+\\?))p[\\d]+)(?!$)";
-    private final String regrexVarId = "varId=[\\d]+$";
+    private final String regexPId_1 = "(((?!(p[\\d]+\\?))p[\\d]+)$)|((?=(p[\\d]+\\?))p[\\d]+)(?!$)";
+    private final String regexVarId = "varId=[\\d]+$";
 
     /**
      * Anchored at the end, so "/product/123" matches but "/product/123?x=1" does not.
      */
-    private final String regrexProductFull_2 = "/product/[\\d]+$";
-    private final String regrexServiceFull_2 = "/service/[\\d]+$";
-    private final String regrexPId_2 = "[\\d]+$";
+    private final String regexProductFull_2 = "/product/[\\d]+$";
+    private final String regexServiceFull_2 = "/service/[\\d]+$";
+    private final String regexPId_2 = "[\\d]+$";
 
-    private final String regrexCollectionFull = "/collection/.+-c([\\d]+)";
-    private final String regrexCollectionId = "(((?!(c[\\d]+\\?))c[\\d]+)$)|((?=(c[\\d]+\\?))c[\\d]+)(?!$)";
+    private final String regexCollectionFull = "/collection/.+-c([\\d]+)";
+    private final String regexCollectionId = "(((?!(c[\\d]+\\?))c[\\d]+)$)|((?=(c[\\d]+\\?))c[\\d]+)(?!$)";
 
-    private final String regrexSearch = "/search";
+    private final String regexSearch = "/search";
 
     /**
      * Only a bare "/product/" path with nothing after the slash opens the product tab.
      */
-    private final String regrexProductTab = "/product/$";
+    private final String regexProductTab = "/product/$";
 
-    private final String regrexPage = "/page/";
-    private final String regrexArticle = "/article/";
-    private final String regrexBlog = "/blog/|/blog$";
+    private final String regexPage = "/page/";
+    private final String regexArticle = "/article/";
+    private final String regexBlog = "/blog/|/blog$";
 
-    private final String regrexFlashSaleFull = "/flash-sale\\?date=[\\d]{4}-[\\d]{2}-[\\d]{2}";
-    private final String regrexFlashSaleDate = "[\\d]{4}-[\\d]{2}-[\\d]{2}";
+    private final String regexFlashSaleFull = "/flash-sale\\?date=[\\d]{4}-[\\d]{2}-[\\d]{2}";
+    private final String regexFlashSaleDate = "[\\d]{4}-[\\d]{2}-[\\d]{2}";
 
     @Override
     protected int getContentViewId() {
@@ -187,14 +187,14 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                                     // "/blog" without a trailing slash is passed on unchanged.
                                     String langCode = AppUtils.getUserChangedLang();
                                     String tempResultUrl = url;
-                                    if (url.contains(MainTabHomeWithThemeEngineFragment.this.regrexArticle)) {
-                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexArticle, "/" + langCode + MainTabHomeWithThemeEngineFragment.this.regrexArticle);
+                                    if (url.contains(regexArticle)) {
+                                        tempResultUrl = url.replaceFirst(regexArticle, "/" + langCode + regexArticle);
                                     }
                                     if (url.contains("/blog/")) {
                                         tempResultUrl = url.replaceFirst("/blog/", "/" + langCode + "/blog/");
                                     }
-                                    if (url.contains(MainTabHomeWithThemeEngineFragment.this.regrexPage)) {
-                                        tempResultUrl = url.replaceFirst(MainTabHomeWithThemeEngineFragment.this.regrexPage, "/" + langCode + MainTabHomeWithThemeEngineFragment.this.regrexPage);
+                                    if (url.contains(regexPage)) {
+                                        tempResultUrl = url.replaceFirst(regexPage, "/" + langCode + regexPage);
                                     }
                                     GoSellActionRedirectCenter.getInstance(getLifecycleActivity()).clickWithDestination("", GoSellActionRedirectCenter.DESTINATION_URL, tempResultUrl);
                                 } else {
@@ -273,13 +273,13 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isProductLink(String url) {
-        Pattern pattern = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
         }
 
-        pattern = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -289,13 +289,13 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isServiceLink(String url) {
-        Pattern pattern = Pattern.compile(regrexServiceFull_1, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexServiceFull_1, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
         }
 
-        pattern = Pattern.compile(regrexServiceFull_2, Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(regexServiceFull_2, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -305,7 +305,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isSearchLink(String url) {
-        Pattern pattern = Pattern.compile(regrexSearch, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexSearch, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -314,7 +314,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isPageLink(String url) {
-        Pattern pattern = Pattern.compile(regrexPage, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexPage, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -323,7 +323,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isArticleLink(String url) {
-        Pattern pattern = Pattern.compile(regrexArticle, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexArticle, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -332,7 +332,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isBlogLink(String url) {
-        Pattern pattern = Pattern.compile(regrexBlog, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexBlog, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -341,7 +341,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isCollectionLink(String url) {
-        Pattern pattern = Pattern.compile(regrexCollectionFull, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexCollectionFull, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -350,7 +350,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isProductTabLink(String url) {
-        Pattern pattern = Pattern.compile(regrexProductTab, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexProductTab, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -359,7 +359,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private boolean isFlashSaleLink(String url) {
-        Pattern pattern = Pattern.compile(regrexFlashSaleFull, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexFlashSaleFull, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return true;
@@ -372,22 +372,22 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * form: "/product/123" gives "123". Returns "" when neither form matches.
      */
     private String getProductId(String url) {
-        Pattern pattern = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullProductId = matcher.group();
-            pattern = Pattern.compile(regrexPId_1, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexPId_1, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullProductId);
             if (matcher.find()) {
                 return matcher.group().substring(1);
             }
         }
 
-        pattern = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullProductId = matcher.group();
-            pattern = Pattern.compile(regrexPId_2, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexPId_2, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullProductId);
             if (matcher.find()) {
                 return matcher.group();
@@ -397,10 +397,10 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private String getVarId(String url) {
-        Pattern pattern = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
-            pattern = Pattern.compile(regrexVarId, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexVarId, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(url);
             if (matcher.find()) {
                 String fullVarId = matcher.group();
@@ -409,10 +409,10 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             }
         }
 
-        pattern = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(url);
         if (matcher.find()) {
-            pattern = Pattern.compile(regrexVarId, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexVarId, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(url);
             if (matcher.find()) {
                 String fullVarId = matcher.group();
@@ -423,22 +423,22 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private String getServiceId(String url) {
-        Pattern pattern = Pattern.compile(regrexServiceFull_1, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexServiceFull_1, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullServiceId = matcher.group();
-            pattern = Pattern.compile(regrexPId_1, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexPId_1, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullServiceId);
             if (matcher.find()) {
                 return matcher.group().substring(1);
             }
         }
 
-        pattern = Pattern.compile(regrexServiceFull_2, Pattern.CASE_INSENSITIVE);
+        pattern = Pattern.compile(regexServiceFull_2, Pattern.CASE_INSENSITIVE);
         matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullServiceId = matcher.group();
-            pattern = Pattern.compile(regrexPId_2, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexPId_2, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullServiceId);
             if (matcher.find()) {
                 return matcher.group();
@@ -452,11 +452,11 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * there is no match.
      */
     private String getCollectionId(String url) {
-        Pattern pattern = Pattern.compile(regrexCollectionFull, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexCollectionFull, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullCollectionId = matcher.group();
-            pattern = Pattern.compile(regrexCollectionId, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexCollectionId, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullCollectionId);
             if (matcher.find()) {
                 return matcher.group().substring(1);
@@ -471,11 +471,11 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * checked, not whether the month or day is in range.
      */
     private String getFlashSaleDate(String url) {
-        Pattern pattern = Pattern.compile(regrexFlashSaleFull, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(regexFlashSaleFull, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String fullDate = matcher.group();
-            pattern = Pattern.compile(regrexFlashSaleDate, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(regexFlashSaleDate, Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher(fullDate);
             if (matcher.find()) {
                 return matcher.group();
