@@ -84,7 +84,6 @@ public class ImageCardView extends CardView {
             mImageView.setImageResource(R.drawable.place_holder_default_image);
         }
 
-        // Attribute indices of R.styleable.ImageCardView: 0 src, 1 scale type, 2 border color, 3 border width, 4 circle
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageCardView, 0, 0);
         // -1 means the attribute is absent, and that case falls back to FIT_CENTER.
         int scaleTypeIndex = styledAttributes.getInt(R.styleable.ImageCardView_android_scaleType, -1);
