@@ -276,7 +276,7 @@ public class ItemDetailsActivity extends BaseActivity {
         item.setModelId(model != null ? model.getId() : null);
         item.setBranchId(product.getBranchId());
         item.setQuantity((long) quantity);
-        item.setLangkey(AppUtils.getUserChangedLang());
+        item.setLangKey(AppUtils.getUserChangedLang());
         showLoadingDialog();
         disposable.add(GoSellApi.getMarketService().addShoppingCartItem(item)
                 .compose(RxFunctions.applyIOSchedulersSingle())

@@ -81,7 +81,7 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
     public void editCartItem(EditShoppingCartItemModel editRequestModel, ShoppingCartListItemData originItemCartTag) {
         // The language key is set on the caller's model before sending, so the same object carries
         // that key afterwards.
-        editRequestModel.setLangkey(AppUtils.getUserChangedLang());
+        editRequestModel.setLangKey(AppUtils.getUserChangedLang());
         // The original row tag is captured and handed back unchanged on success and on both kinds
         // of failure. The view can then match the response to the row it edited.
         mProductShoppingCartInteractor.editCartItem(editRequestModel, new ProductShoppingCartInteractor.OnEditShoppingCartItemListener() {

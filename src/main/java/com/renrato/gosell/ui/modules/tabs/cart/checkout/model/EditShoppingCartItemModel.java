@@ -89,7 +89,7 @@ public class EditShoppingCartItemModel {
         this.date = date;
     }
 
-    public void setLangkey(String langKey) {
+    public void setLangKey(String langKey) {
         this.langKey = langKey;
     }
 }
