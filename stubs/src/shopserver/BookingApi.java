@@ -74,7 +74,7 @@ class BookingApi {
         throw new ShopServer.Fail(400, "This location or time slot is not offered for " + service.get("name").getAsString());
     }
 
-    private static long id(JsonObject json, String name) {
+    private static long number(JsonObject json, String name) {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsLong() : 0;
     }
 
@@ -102,13 +102,13 @@ class BookingApi {
     }
 
     private static double price(JsonObject line, JsonObject service) {
-        return model(service, id(line, "modelId")).get("price").getAsDouble();
+        return model(service, number(line, "modelId")).get("price").getAsDouble();
     }
 
     /** A cart line as the app reads it (ShoppingCartItem), priced from the service's model. */
     private JsonObject cartItem(JsonObject line) {
-        JsonObject service = service(id(line, "itemId"));
-        String[] modelName = model(service, id(line, "modelId")).get("name").getAsString().split("\\|");
+        JsonObject service = service(number(line, "itemId"));
+        String[] modelName = model(service, number(line, "modelId")).get("name").getAsString().split("\\|");
         JsonObject item = new JsonObject();
         item.add("id", line.get("id"));
         item.add("itemId", line.get("itemId"));
@@ -149,13 +149,13 @@ class BookingApi {
 
     /** Checks a booking request (service, model, date and slot ahead, quantity) onto the line. */
     private void book(JsonObject line, JsonObject request) {
-        JsonObject service = service(id(request, "itemId"));
-        JsonObject model = model(service, id(request, "modelId"));
+        JsonObject service = service(number(request, "itemId"));
+        JsonObject model = model(service, number(request, "modelId"));
         String date = text(request, "date");
         if (isPast(date, model.get("name").getAsString().split("\\|")[1])) {
             throw new ShopServer.Fail(400, "Please choose a date and time slot still ahead");
         }
-        if (id(request, "quantity") < 1) {
+        if (number(request, "quantity") < 1) {
             throw new ShopServer.Fail(400, "The quantity must be at least 1");
         }
         for (String field : new String[] {"itemId", "modelId", "date", "quantity", "contactName", "phoneNumber", "email", "note"}) {
@@ -169,9 +169,9 @@ class BookingApi {
         JsonObject user = call.user();
         JsonObject request = call.json();
         for (JsonObject line : lines(user)) {
-            if (id(line, "itemId") == id(request, "itemId") && id(line, "modelId") == id(request, "modelId")
+            if (number(line, "itemId") == number(request, "itemId") && number(line, "modelId") == number(request, "modelId")
                     && text(line, "date").equals(text(request, "date"))) {
-                long quantity = id(line, "quantity") + id(request, "quantity");
+                long quantity = number(line, "quantity") + number(request, "quantity");
                 book(line, request);
                 line.addProperty("quantity", quantity);
                 return ShopServer.Reply.json(cart(user));
@@ -188,7 +188,7 @@ class BookingApi {
     private ShopServer.Reply editLine(ShopServer.Call call) {
         JsonObject user = call.user();
         for (JsonObject line : lines(user)) {
-            if (id(line, "id") == call.pathLong("id")) {
+            if (number(line, "id") == call.pathLong("id")) {
                 book(line, call.json());
                 return ShopServer.Reply.json(cart(user));
             }
@@ -201,8 +201,8 @@ class BookingApi {
         boolean deleted = false;
         for (JsonObject line : lines(user)) {
             boolean match = modelId == null
-                    ? id(line, "id") == id || (id(line, "itemId") == id && id(line, "modelId") <= 0)
-                    : id(line, "itemId") == id && id(line, "modelId") == modelId && text(line, "date").equals(date);
+                    ? number(line, "id") == id || (number(line, "itemId") == id && number(line, "modelId") <= 0)
+                    : number(line, "itemId") == id && number(line, "modelId") == modelId && text(line, "date").equals(date);
             if (match) {
                 server.list("serviceCartLines").remove(line);
                 deleted = true;
@@ -273,8 +273,8 @@ class BookingApi {
         JsonObject best = null;
         for (JsonElement element : settings().getAsJsonArray("wholesales")) {
             JsonObject rule = element.getAsJsonObject();
-            if (id(rule, "itemId") == itemId && id(rule, "minQuantity") <= quantity
-                    && (best == null || id(rule, "minQuantity") > id(best, "minQuantity"))) {
+            if (number(rule, "itemId") == itemId && number(rule, "minQuantity") <= quantity
+                    && (best == null || number(rule, "minQuantity") > number(best, "minQuantity"))) {
                 best = rule;
             }
         }
@@ -296,7 +296,7 @@ class BookingApi {
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonElement id : request.getAsJsonArray("shopCartItemIdList")) {
             for (JsonObject line : lines(user)) {
-                if (id(line, "id") == id.getAsLong()) {
+                if (number(line, "id") == id.getAsLong()) {
                     chosen.add(cartItem(line));
                 }
             }
@@ -304,8 +304,8 @@ class BookingApi {
         long[] itemIds = new long[chosen.size()];
         double[] totals = new double[chosen.size()];
         for (int i = 0; i < chosen.size(); i++) {
-            itemIds[i] = id(chosen.get(i), "itemId");
-            totals[i] = chosen.get(i).get("price").getAsDouble() * id(chosen.get(i), "quantity");
+            itemIds[i] = number(chosen.get(i), "itemId");
+            totals[i] = chosen.get(i).get("price").getAsDouble() * number(chosen.get(i), "quantity");
         }
         double[] amounts = couponAmounts(coupon, itemIds, totals);
         JsonArray couponItems = new JsonArray();
@@ -333,16 +333,16 @@ class BookingApi {
         JsonArray reply = new JsonArray();
         for (JsonElement element : call.json().getAsJsonArray("cartItemVMs")) {
             JsonObject line = element.getAsJsonObject();
-            JsonObject rule = wholesale(id(line, "itemId"), id(line, "quantity"));
+            JsonObject rule = wholesale(number(line, "itemId"), number(line, "quantity"));
             if (rule != null) {
-                JsonObject service = service(id(line, "itemId"));
+                JsonObject service = service(number(line, "itemId"));
                 JsonObject item = new JsonObject();
                 item.add("itemId", line.get("itemId"));
                 item.add("variationId", line.get("modelId"));
                 item.add("date", line.get("date"));
                 item.add("type", rule.get("type"));
                 item.add("wholesaleValue", rule.get("value"));
-                item.addProperty("discountAmount", wholesaleAmount(rule, price(line, service), id(line, "quantity")));
+                item.addProperty("discountAmount", wholesaleAmount(rule, price(line, service), number(line, "quantity")));
                 reply.add(item);
             }
         }
@@ -373,10 +373,10 @@ class BookingApi {
         boolean wholesale = false;
         for (int i = 0; i < items.size(); i++) {
             JsonObject item = items.get(i).getAsJsonObject();
-            itemIds[i] = id(item, "itemId");
-            totals[i] = item.get("price").getAsDouble() * id(item, "quantity");
-            JsonObject rule = wholesale(itemIds[i], id(item, "quantity"));
-            promos[i] = rule == null ? 0 : wholesaleAmount(rule, item.get("price").getAsDouble(), id(item, "quantity"));
+            itemIds[i] = number(item, "itemId");
+            totals[i] = item.get("price").getAsDouble() * number(item, "quantity");
+            JsonObject rule = wholesale(itemIds[i], number(item, "quantity"));
+            promos[i] = rule == null ? 0 : wholesaleAmount(rule, item.get("price").getAsDouble(), number(item, "quantity"));
             wholesale |= rule != null;
         }
         try {
@@ -425,7 +425,7 @@ class BookingApi {
             JsonObject item = element.getAsJsonObject();
             JsonObject found = null;
             for (JsonObject line : lines(user)) {
-                if (id(line, "itemId") == id(item, "itemId") && id(line, "modelId") == id(item, "modelId")
+                if (number(line, "itemId") == number(item, "itemId") && number(line, "modelId") == number(item, "modelId")
                         && text(line, "date").equals(text(item, "date"))) {
                     found = line;
                 }
@@ -458,11 +458,11 @@ class BookingApi {
         JsonObject[] rules = new JsonObject[lines.size()];
         boolean wholesale = false;
         for (int i = 0; i < lines.size(); i++) {
-            itemIds[i] = id(lines.get(i), "itemId");
-            totals[i] = lines.get(i).get("price").getAsDouble() * id(lines.get(i), "quantity");
-            rules[i] = wholesale(itemIds[i], id(lines.get(i), "quantity"));
+            itemIds[i] = number(lines.get(i), "itemId");
+            totals[i] = lines.get(i).get("price").getAsDouble() * number(lines.get(i), "quantity");
+            rules[i] = wholesale(itemIds[i], number(lines.get(i), "quantity"));
             if (rules[i] != null) {
-                discounts[i] = wholesaleAmount(rules[i], lines.get(i).get("price").getAsDouble(), id(lines.get(i), "quantity"));
+                discounts[i] = wholesaleAmount(rules[i], lines.get(i).get("price").getAsDouble(), number(lines.get(i), "quantity"));
                 wholesale = true;
             }
         }
@@ -531,7 +531,7 @@ class BookingApi {
     private JsonObject session(JsonObject user, long bcOrderGroupId) {
         for (JsonElement element : server.list("checkoutSessions")) {
             JsonObject session = element.getAsJsonObject();
-            if (id(session, "id") == bcOrderGroupId && id(session, "userId") == id(user, "id")) {
+            if (number(session, "id") == bcOrderGroupId && number(session, "userId") == number(user, "id")) {
                 if (!"IN_CHECKOUT".equals(text(session, "status"))) {
                     throw new ShopServer.Fail(400, "This checkout is closed, please check out again");
                 }
@@ -559,7 +559,7 @@ class BookingApi {
     /** Keeps the contact, note and method of the payment request on the session. */
     private JsonObject prepare(ShopServer.Call call) {
         JsonObject request = call.json();
-        JsonObject session = session(call.user(), id(request, "bcOrderGroupId"));
+        JsonObject session = session(call.user(), number(request, "bcOrderGroupId"));
         String method = text(request, "paymentMethod");
         if (!session.getAsJsonArray("paymentOptions").contains(request.get("paymentMethod"))) {
             throw new ShopServer.Fail(400, "This payment method is not available");
@@ -586,8 +586,8 @@ class BookingApi {
             JsonObject group = element.getAsJsonObject();
             boolean ordered = false;
             for (JsonElement serviceOrder : session.getAsJsonArray("serviceOrders")) {
-                ordered |= id(serviceOrder.getAsJsonObject(), "bcOrderId")
-                        == id(group.getAsJsonArray("orderItems").get(0).getAsJsonObject(), "bcOrderId");
+                ordered |= number(serviceOrder.getAsJsonObject(), "bcOrderId")
+                        == number(group.getAsJsonArray("orderItems").get(0).getAsJsonObject(), "bcOrderId");
             }
             if (!ordered) {
                 continue;
@@ -629,7 +629,7 @@ class BookingApi {
             server.list("bookings").add(booking);
             orders.add(booking);
             for (JsonObject cartLine : lines(user)) {
-                if (id(cartLine, "id") == id(line, "id")) {
+                if (number(cartLine, "id") == number(line, "id")) {
                     server.list("serviceCartLines").remove(cartLine);
                 }
             }
@@ -686,7 +686,7 @@ class BookingApi {
     private ShopServer.Reply paymentPage(ShopServer.Call call) {
         for (JsonElement element : server.list("checkoutSessions")) {
             JsonObject transaction = element.getAsJsonObject().getAsJsonObject("paymentTransaction");
-            if (transaction != null && id(transaction, "id") == call.pathLong("txnRef")) {
+            if (transaction != null && number(transaction, "id") == call.pathLong("txnRef")) {
                 return ShopServer.Reply.html("<html><body><h3>Amount: " + transaction.get("amount").getAsLong()
                         + "</h3><p>Status: " + text(transaction, "status") + "</p><a href=\"{BASE}/orderservices2/api/payment/result/vnp?"
                         + "vnp_ResponseCode=24&vnp_TxnRef=" + call.path.get("txnRef") + "\">Cancel</a></body></html>");
@@ -698,7 +698,7 @@ class BookingApi {
     private JsonArray bookings(JsonObject user) {
         JsonArray bookings = new JsonArray();
         for (JsonElement booking : server.list("bookings")) {
-            if (id(booking.getAsJsonObject(), "userId") == id(user, "id")) {
+            if (number(booking.getAsJsonObject(), "userId") == number(user, "id")) {
                 bookings.add(booking);
             }
         }
@@ -711,7 +711,7 @@ class BookingApi {
 
     private JsonObject booking(JsonObject user, long bookingId) {
         JsonObject booking = server.find("bookings", bookingId);
-        if (id(booking, "userId") != id(user, "id")) {
+        if (number(booking, "userId") != number(user, "id")) {
             throw new ShopServer.Fail(404, "Not found");
         }
         return booking;
