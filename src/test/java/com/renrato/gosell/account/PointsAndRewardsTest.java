@@ -47,7 +47,7 @@ public class PointsAndRewardsTest extends AccountTestBase {
         assertEquals("60", text(points, R.id.tvRedeemedPoints));
         waitFor(() -> ((RecyclerView) points.findViewById(R.id.rlvRedeemPoints)).getAdapter().getItemCount() == 1);
         RecyclerView earned = points.findViewById(R.id.rlvEarningPoints);
-        assertEquals(4, earned.getAdapter().getItemCount());
+        waitFor(() -> earned.getAdapter().getItemCount() == 4);
         assertEquals("Order #2002", rowText(earned, 0, R.id.item_loyalty_point_tv_title));
         assertEquals("20/11/2026 · Pending", rowText(earned, 0, R.id.item_loyalty_point_tv_date));
 
