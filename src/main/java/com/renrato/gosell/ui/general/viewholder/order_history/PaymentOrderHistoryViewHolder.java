@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.modules.tabs.home.model.order_history.BaseOrderHistoryModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.order_history.PaymentOrderHistoryModel;
-import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.utils.BCNumberFormat;
 import com.renrato.gosell.utils.StringUtils;
 
@@ -39,20 +38,20 @@ public class PaymentOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
 
     public PaymentOrderHistoryViewHolder(Context context, View itemView) {
         super(context, itemView);
-        tvSubtotal = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_subtotal);
+        tvSubtotal = itemView.findViewById(R.id.item_order_history_payment_tv_subtotal);
         rlGroupDiscount = itemView.findViewById(R.id.item_order_history_payment_rl_group_discount);
-        tvDiscount = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_discount);
+        tvDiscount = itemView.findViewById(R.id.item_order_history_payment_tv_discount);
         rlGroupVAT = itemView.findViewById(R.id.item_order_history_payment_rl_group_vat);
-        tvVAT = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_vat);
+        tvVAT = itemView.findViewById(R.id.item_order_history_payment_tv_vat);
         rlShippingFee = itemView.findViewById(R.id.item_order_history_payment_rl_shipping_fee);
-        tvShippingFee = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_shipping_fee);
-        tvShippingOriginalFee = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_shipping_original_fee);
-        tvTotalPrice = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_total_price);
+        tvShippingFee = itemView.findViewById(R.id.item_order_history_payment_tv_shipping_fee);
+        tvShippingOriginalFee = itemView.findViewById(R.id.item_order_history_payment_tv_shipping_original_fee);
+        tvTotalPrice = itemView.findViewById(R.id.item_order_history_payment_tv_total_price);
         rlGroupShippingMethod = itemView.findViewById(R.id.item_order_history_payment_group_shipping_method);
-        tvShippingMethod = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_shipping_method);
-        tvPaymentStatus = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_payment_status);
+        tvShippingMethod = itemView.findViewById(R.id.item_order_history_payment_tv_shipping_method);
+        tvPaymentStatus = itemView.findViewById(R.id.item_order_history_payment_tv_payment_status);
         rlGroupPaymentMethod = itemView.findViewById(R.id.item_order_history_payment_rl_group_payment_method);
-        tvPaymentMethod = (FontTextView) itemView.findViewById(R.id.item_order_history_payment_tv_payment_method);
+        tvPaymentMethod = itemView.findViewById(R.id.item_order_history_payment_tv_payment_method);
         tvBranchName = itemView.findViewById(R.id.item_order_history_payment_tv_branch_name);
     }
 
