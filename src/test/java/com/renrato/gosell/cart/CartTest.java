@@ -305,7 +305,7 @@ public class CartTest extends ShopTest {
         dialog(cart, "AskForLoginOrCreateNewAccountDialogFragment").getView().findViewById(R.id.dialog_ask_for_login_btn_login).performClick();
         Intent login = shadowOf(cart).getNextStartedActivity();
         assertEquals(LoginOrCreateAccountActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(LoginOrCreateAccountActivity.SCREEN_LOGIN, login.getIntExtra("screen_type", -1));
+        assertEquals(0, login.getIntExtra("screen_type", -1));
         assertTrue(cart.isLoginFromGuestShoppingCart());
 
         data().getAsJsonArray("carts").get(1).getAsJsonObject().getAsJsonArray("lines")
